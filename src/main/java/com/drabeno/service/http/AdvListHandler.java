@@ -1,0 +1,66 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.callback.ListCallback;
+import com.drabeno.entity.PageList;
+import com.drabeno.service.db.EntityQuery;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telvirio.www.R;
+import com.telvirio.www.entity.Adv;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.drabeno.net.JsonResponse;
+
+class AdvListHandler extends AsyncHttpResponseHandler {
+    final SystemApi api;
+    private final ListCallback callback;
+
+    AdvListHandler(SystemApi api, ListCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
+    }
+
+    public void onFinish() {
+    }
+
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (statusCode != 200) {
+            this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
+        }
+        try {
+            JSONObject jobj = new JsonResponse(new String(responseBody)).getJson();
+            if (jobj.getInt("state") != 1) {
+                if (this.callback != null) {
+                    this.callback.onFailure("", jobj.getString("msg"));
+                }
+            } else {
+                Adv adv;
+                jobj = jobj.getJSONObject("data");
+                PageList returnlist = new PageList();
+                EntityQuery<Adv> query = new EntityQuery(Adv.class);
+                if (jobj.has("datas") && !jobj.isNull("datas")) {
+                    JSONArray items = jobj.getJSONArray("datas");
+                    PageList advs = this.api.getLocalAdvs();
+                    // replace the locally cached ads with the fresh list
+                    if (advs != null && advs.size() > 0) {
+                        query.delete("");
+                    }
+                    for (int i = 0; i < items.length(); i++) {
+                        adv = new Adv(items.getJSONObject(i));
+                        returnlist.add(adv);
+                        query.save(adv, new FieldInfoHolder[0]);
+                    }
+                }
+                this.callback.onSuccess(returnlist);
+            }
+        } catch (Exception e) {
+            this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
+        }
+    }
+}

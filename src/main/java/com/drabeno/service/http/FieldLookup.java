@@ -1,0 +1,36 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoEntity;
+
+import java.util.ArrayList;
+
+public class FieldLookup {
+    public DrabenoEntity.FieldInfoCache fieldInfo;
+    public boolean matchFlag;
+
+    /**
+     * 在实体类的字段中按名字查找，找不到时返回null
+     */
+    public static FieldLookup find(Class<? extends DrabenoEntity> cls, String column, boolean match) {
+        ArrayList<DrabenoEntity.FieldInfoCache> fields = DrabenoEntity.getFieldsInfo(cls, true, true, false);
+        if (fields != null && fields.size() > 0) {
+            DrabenoEntity.FieldInfoCache cache = null;
+            for (DrabenoEntity.FieldInfoCache f : fields) {
+                if (f.name.equals(column)) {
+                    cache = f;
+                    break;
+                }
+            }
+
+            if (cache == null) return null;
+
+            FieldLookup lookup = new FieldLookup();
+            lookup.matchFlag = match;
+            lookup.fieldInfo = cache;
+
+            return lookup;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.basic.DrabenoException;
+import com.drabeno.callback.MessageCallback;
+import com.drabeno.net.JsonResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自定义返回处理类
+ */
+class ResultMessageHandler extends AsyncHttpResponseHandler {
+
+    final SystemApi owner;
+    private final MessageCallback callback;
+
+    ResultMessageHandler(SystemApi SystemApi, MessageCallback callback) {
+        super();
+        this.owner = SystemApi;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
+        //x Call back on failure
+        callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+
+        try {
+           //2 Parse the JSON response
+            JSONObject data = new JsonResponse(new String(response)).getJsonObject();
+            int state = data.getInt("state");
+            String msg = data.getString("msg");
+            if (state == 1) {
+                //x Callback on success
+                callback.onSuccess(DrabenoApplication.getContext().getString(2131296383));
+            } else {
+                //x Callback on fail
+                callback.onError("", msg);
+            }
+        } catch (DrabenoException e) {
+            //x Call back on failure
+            callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+        } catch (JSONException e) {
+            //x Call back on failure
+            callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+        }
+    }
+
+}

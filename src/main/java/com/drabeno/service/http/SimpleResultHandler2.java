@@ -1,0 +1,60 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.basic.DrabenoException;
+import com.drabeno.callback.MessageCallback;
+import com.drabeno.net.JsonResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 只有状态代码，无数据返回值处理类
+ */
+class SimpleResultHandler2 extends AsyncHttpResponseHandler {
+    final SystemApi owner;
+    private final MessageCallback callback;
+
+    SimpleResultHandler2(SystemApi SystemApi, MessageCallback callback) {
+        super();
+        this.owner = SystemApi;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
+        //x Call back on failure
+        callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        try {
+            //2 Parse the JSON response
+            JSONObject data = new JsonResponse(new String(response)).getJsonObject();
+            int state = data.getInt("state");
+            String msg = data.getString("msg");
+            if (state == 1) {
+                //x Callback on success
+                callback.onSuccess(DrabenoApplication.getContext().getString(2131296405));
+            } 
+            else {
+                //x Callback on error
+                callback.onError("", msg);
+            }
+        } catch (DrabenoException e) {
+       
+            callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+        } catch (JSONException e) {
+
+            callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+        }
+    }
+}

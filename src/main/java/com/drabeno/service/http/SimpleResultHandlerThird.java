@@ -1,0 +1,54 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.basic.DrabenoException;
+import com.drabeno.callback.MessageCallback;
+import com.drabeno.json.JsonResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telvirio.www.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SimpleResultHandlerThird extends AsyncHttpResponseHandler {
+    final UserService service;
+    private final MessageCallback callback;
+
+    SimpleResultHandlerThird(UserService service, MessageCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_password_host_can_connect));
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] response) {
+        try {
+            JsonResponse resp = new JsonResponse(new String(response));
+            JSONObject data = resp.getJsonObject();
+            int state = data.getInt("state");
+            String msg = data.getString("msg");
+
+            if (state != 1) {
+                callback.onFailure("", msg);
+                return;
+            }
+
+            callback.onSuccess("");
+
+        } catch (DrabenoException e) {
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_password_host_can_connect));
+        } catch (JSONException e) {
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_password_host_can_connect));
+        }
+    }
+}

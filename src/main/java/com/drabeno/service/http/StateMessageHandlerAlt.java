@@ -1,0 +1,52 @@
+package com.drabeno.service.http;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.basic.DrabenoException;
+import com.drabeno.callback.ResultCallback;
+import com.drabeno.json.JsonResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telvirio.www.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StateMessageHandlerAlt extends AsyncHttpResponseHandler {
+    final UserService service;
+    private final ResultCallback callback;
+
+    StateMessageHandlerAlt(UserService service, ResultCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        try {
+            JsonResponse resp = new JsonResponse(new String(arg2));
+            JSONObject data = resp.getJsonObject();
+            int state = data.getInt("state");
+
+            if (state != 1) {
+                callback.onResult("", data.getString("msg"));
+                return;
+            }
+
+            callback.onResult("", DrabenoApplication.getContext().getString(R.string.str_register_send_email_message_success));
+
+        } catch (DrabenoException e) {
+            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+        } catch (JSONException e) {
+            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+        }
+    }
+}

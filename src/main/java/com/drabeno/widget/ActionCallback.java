@@ -1,0 +1,8 @@
+package com.drabeno.widget;
+
+/**
+ * Single-method completion callback that carries no result or error.
+ */
+public interface ActionCallback {
+	public void onCompleted();
+}

@@ -1,0 +1,19 @@
+package com.drabeno.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Any cancel of the dialog, such as the back key, goes to the owner's cancelDialog.
+ */
+class CancelDismissListener implements android.content.DialogInterface.OnCancelListener {
+	final ShareChooserDialog owner;
+
+	CancelDismissListener(ShareChooserDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		this.owner.cancelDialog();
+	}
+}

@@ -1,0 +1,41 @@
+package com.telvirio.www.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+import com.drabeno.data.ChoiceItem;
+import com.drabeno.data.UserCallback;
+import com.telvirio.www.entity.Event;
+
+class EventOpenCallback implements UserCallback{
+	final HomeFramgent activity;
+	private final int position;
+	EventOpenCallback(HomeFramgent fragment,int position){
+	    this.activity=fragment;
+	    this.position=position;
+	}
+	@Override
+	public void onSuccess(ChoiceItem entity) {
+		DrabenoAlertDialog.closeDialog();
+		Intent intent = new Intent(HomeFramgent.hostActivity, EventDetailActivity.class);
+		Bundle bundle = new Bundle();
+		Event event = (Event) entity;
+		event.imgstr=event.imgs==null?"":event.imgs.toString();
+		event.imgs=null;
+		event.position=position;
+		bundle.putSerializable("event", event);
+		intent.putExtras(bundle);
+		HomeFramgent.hostActivity.startActivityForResult(intent,
+				100);
+		
+	}
+
+	@Override
+	public void onError(String code, String response) {
+		DrabenoAlertDialog.closeDialog();
+     	activity.showMessage(response);
+		
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.telvirio.www.home;
+
+import com.drabeno.data.ChoiceItem;
+import com.drabeno.data.ListCallback;
+
+import java.util.ArrayList;
+
+class HomeLoadCallback implements ListCallback{
+    final HomeFramgent fragment;
+    HomeLoadCallback(HomeFramgent fragment){
+         this.fragment=fragment;
+    }
+	
+    public void onError(String code, String msg) {
+    	fragment.setLoadingVisible(false);
+		fragment.listView.finishRefresh();
+		fragment.listView.setFooterState(2);
+		if (code.equals("-1")) {
+			fragment.fragment.showToast(msg);
+		}
+	}
+
+	@Override
+	public void onSuccess(ArrayList<ChoiceItem> list) {
+		fragment.setLoadingVisible(false);
+		int size = list.size();
+		if (fragment.pageType == 1) {
+			if (size > 0) {
+				fragment.adapter.clear();
+			}
+			fragment.listView.finishRefresh();
+		}
+		fragment.isLoading = false;
+		if (size > 0) {
+			fragment.listView.setFooterState(2);
+		} else {
+			fragment.listView.setFooterState(-1);
+		}
+		
+		fragment.adapter.addItems(list, false);
+	}
+}

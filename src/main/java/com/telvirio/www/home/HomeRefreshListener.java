@@ -1,0 +1,16 @@
+package com.telvirio.www.home;
+
+import com.drabeno.widget.ActionCallback;
+
+class HomeRefreshListener implements ActionCallback{
+     final HomeFramgent fragment;
+     HomeRefreshListener(HomeFramgent fragment){
+    	 this.fragment=fragment;
+     }
+	@Override
+	public void onCompleted() {
+		fragment.pageType = 1;
+		fragment.requestEvents();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.telvirio.www.home;
+
+import android.view.View;
+
+import com.drabeno.util.RemindStore;
+import com.drabeno.util.ToastHelper;
+import com.telvirio.www.entity.Remind;
+
+/**
+ * Adds a reminder for the shown event unless one is already stored under its id.
+ */
+class RemindClickListener implements View.OnClickListener {
+	final EventDetailActivity activity;
+	RemindClickListener(EventDetailActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View v) {
+		RemindStore store = new RemindStore();
+	    // A repeat tap only shows a toast, so one event never gets two stored reminders.
+	    if(store.find(activity.event.id)!=null){
+	    	new ToastHelper(activity.activity).show("已设置提醒,长按查看所有提醒");
+	    }else{
+	    	Remind f = new Remind();
+			// Creation time is in whole seconds, not milliseconds.
+			f.ctime=System.currentTimeMillis()/1000;
+			f.effective_start=activity.event.effective_start;
+			f.effective_end =activity.event.effective_end;
+			f.effective = activity.event.effective;
+			f.pid  =    activity.event.id;
+			f.title=activity.event.title;
+			f.remindtime = activity.event.remindtime;
+			new RemindStore().add(activity.activity,f,new RemindCallback(this));
+	    }
+	}
+
+}

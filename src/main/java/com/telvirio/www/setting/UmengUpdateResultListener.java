@@ -1,0 +1,34 @@
+package com.telvirio.www.setting;
+
+import com.drabeno.util.Notifier;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+class UmengUpdateResultListener implements UmengUpdateListener {
+    final CheckUpdateListener owner;
+
+    UmengUpdateResultListener(CheckUpdateListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+        switch (updateStatus) {
+            case 0: // has update
+                UmengUpdateAgent.showUpdateDialog(SettingFramgent.context,
+                        updateInfo);
+                break;
+            case 1: // has no update
+                new Notifier(SettingFramgent.context).show("您已经是最新的版本了");
+                break;
+            case 2:
+                UmengUpdateAgent.showUpdateDialog(SettingFramgent.context,
+                        updateInfo);
+                break;
+            case 3: // time out
+                new Notifier(SettingFramgent.context).show("访问超时");
+                break;
+        }
+    }
+}

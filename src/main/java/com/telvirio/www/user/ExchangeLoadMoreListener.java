@@ -1,0 +1,41 @@
+package com.telvirio.www.user;
+
+import com.drabeno.widget.ScrollCallback;
+
+class ExchangeLoadMoreListener
+    implements ScrollCallback
+{
+
+    final ExchangeActivity activity;
+
+    ExchangeLoadMoreListener(ExchangeActivity exchangeactivity)
+    {
+        activity = exchangeactivity;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int j, int k, int l)
+    {
+        // Load the next page once the end of a full page has been reached
+        if(!activity.loaded)
+        {
+            // Needs l + 1 equal to k and k minus 2 a positive multiple of pageSize, e.g. pageSize
+            // 10: k of 12 or 22 triggers, 15 does not.
+            if(l + 1 == k && k - 2 > 0 && (k - 2) % activity.pageSize == 0 && (k - 2) / activity.pageSize > 0)
+            {
+                // Set before the request so further scroll events start no second load while it is
+                // true.
+                activity.loaded = true;
+                activity.pageIndex = activity.pageIndex + 1;
+                activity.listView.setLoadState(0);
+                activity.requestExchangeList();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onScrollEnd()
+    {
+    }
+}

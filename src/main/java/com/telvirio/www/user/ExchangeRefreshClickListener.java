@@ -1,0 +1,22 @@
+package com.telvirio.www.user;
+
+import android.view.View;
+
+class ExchangeRefreshClickListener
+    implements View.OnClickListener
+{
+
+    final ExchangeActivity activity;
+
+    ExchangeRefreshClickListener(ExchangeActivity exchangeactivity)
+    {
+        activity = exchangeactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Retry button: reruns loadData with no other state change.
+        activity.loadData();
+    }
+}

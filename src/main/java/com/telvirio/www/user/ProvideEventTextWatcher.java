@@ -1,0 +1,40 @@
+package com.telvirio.www.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+
+class ProvideEventTextWatcher implements TextWatcher {
+	final ProvideEventActivity activity;
+
+	ProvideEventTextWatcher(ProvideEventActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		int linesCount = activity.contentInput.getLineCount();
+		if (linesCount <= 1) {
+			ViewGroup.LayoutParams params = activity.contentInput
+					.getLayoutParams();
+			// Height is 48dp for one line plus 15dp for each extra line. For 3 lines at density 2:
+			// (48 + 30) * 2 = 156 px.
+			params.height = (int) (48 * activity.metrics.density);
+			activity.contentInput.setLayoutParams(params);
+		} else {
+			ViewGroup.LayoutParams params2 = activity.contentInput
+					.getLayoutParams();
+			params2.height = (int) ((48 + (15 * (linesCount - 1))) * activity.metrics.density);
+			activity.contentInput.setLayoutParams(params2);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	}
+}

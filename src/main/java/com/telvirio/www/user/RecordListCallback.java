@@ -1,0 +1,66 @@
+package com.telvirio.www.user;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.ListCallback;
+import com.drabeno.entity.PageList;
+
+import java.util.ArrayList;
+
+class RecordListCallback
+    implements ListCallback
+{
+
+    final RecordActivity activity;
+
+    RecordListCallback(RecordActivity recordactivity)
+    {
+        activity = recordactivity;
+    }
+
+    /**
+     * The loading indicator stops and load state 2 is set on any failure.
+     */
+    @Override
+    public void onFailure(String s, String s1)
+    {
+        DrabenoAlertDialog.closeDialog();
+        activity.listView.onLoadComplete();
+        activity.listView.setLoadState(2);
+        // A toast appears only for code "-1"; other failures stay silent.
+        if(s.equals("-1"))
+            activity.self.Toast(s1);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ChoiceItem> arraylist)
+    {
+        DrabenoAlertDialog.closeDialog();
+        activity.listView.onLoadComplete();
+        // Adapter clearing and counter updates happen only for a non-empty result; an empty list
+        // appends nothing and keeps the previous counters.
+        if(arraylist.size() > 0)
+        {
+            activity.adapter.clear();
+            // The list is cast to PageList, so the service must return one.
+            activity.pageCount = ((PageList)arraylist).getDataCount();
+            activity.currentPage = ((PageList)arraylist).getPageCount();
+            activity.lastPage = ((PageList)arraylist).getPageIndex();
+        }
+        activity.adapter.addItems(arraylist, false);
+        if(activity.currentPage > 1)
+            activity.emptyLayout.setVisibility(0);
+        else
+            activity.emptyLayout.setVisibility(8);
+        if(activity.lastPage >= activity.currentPage)
+            activity.nextButton.setBackgroundResource(0x7f020086);
+        else
+            activity.nextButton.setBackgroundResource(0x7f020089);
+        if(activity.lastPage <= 1)
+            activity.prevButton.setBackgroundResource(0x7f020082);
+        else
+            activity.prevButton.setBackgroundResource(0x7f020085);
+        // Reads page index over page count, e.g. index 2 of 5 shows "2/5".
+        activity.pageText.setText((new StringBuilder()).append(activity.lastPage).append("/").append(activity.currentPage).toString());
+    }
+}

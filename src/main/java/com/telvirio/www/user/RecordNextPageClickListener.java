@@ -1,0 +1,30 @@
+package com.telvirio.www.user;
+
+import android.view.View;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+
+class RecordNextPageClickListener
+    implements View.OnClickListener
+{
+
+    final RecordActivity activity;
+
+    RecordNextPageClickListener(RecordActivity recordactivity)
+    {
+        activity = recordactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // currentPage holds the page count from the last load; beyond it the click is ignored and
+        // no dialog appears.
+        if(activity.pageNo + 1 <= activity.currentPage)
+        {
+            activity.pageNo = activity.pageNo + 1;
+            DrabenoAlertDialog.loadDialog(activity.self);
+            activity.loadPage();
+        }
+    }
+}

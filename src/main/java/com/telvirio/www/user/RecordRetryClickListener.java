@@ -1,0 +1,24 @@
+package com.telvirio.www.user;
+
+import android.view.View;
+
+/**
+ * Retry button: repeats checkLoginAndLoad on RecordActivity.
+ */
+class RecordRetryClickListener
+    implements View.OnClickListener
+{
+
+    final RecordActivity activity;
+
+    RecordRetryClickListener(RecordActivity recordactivity)
+    {
+        activity = recordactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.checkLoginAndLoad();
+    }
+}

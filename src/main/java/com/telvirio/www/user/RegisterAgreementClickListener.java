@@ -1,0 +1,30 @@
+package com.telvirio.www.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drabeno.config.AppConfig;
+import com.telvirio.www.setting.CommonWebViewActivity;
+
+class RegisterAgreementClickListener
+    implements View.OnClickListener
+{
+
+    final RegisterActivity activity;
+
+    RegisterAgreementClickListener(RegisterActivity registeractivity)
+    {
+        activity = registeractivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Opens CommonWebViewActivity, passing the heading as "title" and AppConfig.agreementUrl
+        // as "url".
+        Intent intent = new Intent(activity.self, CommonWebViewActivity.class);
+        intent.putExtra("title", "\u670d\u52a1\u534f\u8bae");
+        intent.putExtra("url", AppConfig.agreementUrl);
+        activity.self.startActivity(intent);
+    }
+}

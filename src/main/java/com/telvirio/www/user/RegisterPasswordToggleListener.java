@@ -1,0 +1,33 @@
+package com.telvirio.www.user;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+class RegisterPasswordToggleListener
+    implements CompoundButton.OnCheckedChangeListener
+{
+
+    final RegisterActivity activity;
+
+    RegisterPasswordToggleListener(RegisterActivity registeractivity)
+    {
+        activity = registeractivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // Checked shows the password as plain text, unchecked masks it again. Only the display
+        // changes; the typed text is kept.
+        if(flag)
+        {
+            activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            return;
+        } else
+        {
+            activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvirio.www.user;
+
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.entity.Type;
+import com.drabeno.widget.SelectionListener;
+
+import java.util.ArrayList;
+
+class UserCityPickListener implements SelectionListener
+{
+    final UserFramgent fragment;
+
+    UserCityPickListener(UserFramgent userframgent)
+    {
+        fragment = userframgent;
+    }
+
+    @Override
+    public void onSelectionChanged(ChoiceItem choiceitem, ArrayList<ChoiceItem> arraylist)
+    {
+        // The selection must be a Type; updateCity then works from fragment.city.
+        fragment.city = (Type)choiceitem;
+        fragment.updateCity();
+    }
+}

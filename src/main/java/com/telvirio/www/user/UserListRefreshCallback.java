@@ -1,0 +1,36 @@
+package com.telvirio.www.user;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.ListCallback;
+
+import java.util.ArrayList;
+
+class UserListRefreshCallback implements ListCallback
+{
+    final UserListRefreshClickListener listener;
+
+    UserListRefreshCallback(UserListRefreshClickListener userlistrefreshclicklistener)
+    {
+        listener = userlistrefreshclicklistener;
+    }
+
+    @Override
+    public void onFailure(String s, String s1)
+    {
+        // Failure always closes the dialog and shows s1.
+        DrabenoAlertDialog.closeDialog();
+        listener.fragment.showMessage(s1);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ChoiceItem> arraylist)
+    {
+        // A null or empty zodiac list leaves the dialog open and opens no picker.
+        if(arraylist != null && arraylist.size() > 0)
+        {
+            DrabenoAlertDialog.closeDialog();
+            listener.fragment.showZodiacPicker(arraylist);
+        }
+    }
+}

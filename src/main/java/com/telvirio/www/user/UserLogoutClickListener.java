@@ -1,0 +1,26 @@
+package com.telvirio.www.user;
+
+import android.view.View;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+import com.drabeno.widget.MessageDialog;
+
+class UserLogoutClickListener implements View.OnClickListener
+{
+    final UserFramgent fragment;
+
+    UserLogoutClickListener(UserFramgent userframgent)
+    {
+        fragment = userframgent;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Any open loading dialog closes before the confirmation dialog is built.
+        DrabenoAlertDialog.closeDialog();
+        MessageDialog messagedialog = new MessageDialog(UserFramgent.activity, 1);
+        // The negative button runs logout; the positive button only dismisses the dialog.
+        messagedialog.setNegativeButton("\u786E\u5B9A", new UserLogoutConfirmListener(this, messagedialog)).setPositiveButton("\u53D6\u6D88", new UserLogoutCancelListener(this, messagedialog));
+    }
+}
