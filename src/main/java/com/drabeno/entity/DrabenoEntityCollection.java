@@ -23,10 +23,10 @@ public class DrabenoEntityCollection<T extends DrabenoEntity> extends
 	@Override
 	public void fetchData(FieldInfoCache cache, Object originKey,
 			Context ctx) {
-		// Loads only when the field declares an outer key; otherwise the collection is left
+		// Loads only when the field declares an outer type; otherwise the collection is left
 		// unchanged.
 		if (cache.fieldInfo.outerKey() != null
-				&& !cache.fieldInfo.outerKey().equals(DrabenoEntity.class)) {
+				&& !cache.fieldInfo.outerType().equals(DrabenoEntity.class)) {
 			EntityQuery query = new EntityQuery(ctx, cache.fieldInfo.outerType());
 			String outerKey = cache.fieldInfo.outerKey();
 			// An empty outer key falls back to matching the "id" column.

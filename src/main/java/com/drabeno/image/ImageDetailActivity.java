@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.roger.quickviewpage.imagecache.ImageCache;
 import com.roger.quickviewpage.imagecache.ImageWorker;
+import com.telvirio.www.R;
 
 /**
  * Simple FragmentActivity to hold the main {@link ImageDetailFragment} and not

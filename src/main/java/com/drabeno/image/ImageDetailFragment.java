@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.roger.quickviewpage.imagecache.ImageWorker;
-import com.roger.quickviewpage.photoview.PhotoView;
+import com.telvirio.www.R;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * This fragment will populate the children of the ViewPager from

@@ -1,6 +1,7 @@
 package com.drabeno.image;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import com.telvirio.www.R;
 
 class PageChangeListener implements OnPageChangeListener {
 	final ImageDetailActivity activity;

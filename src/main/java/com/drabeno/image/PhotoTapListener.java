@@ -2,7 +2,7 @@ package com.drabeno.image;
 
 import android.view.View;
 
-import com.roger.quickviewpage.photoview.PhotoViewAttacher.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 class PhotoTapListener implements OnPhotoTapListener {
 	final ImageDetailFragment fragment;

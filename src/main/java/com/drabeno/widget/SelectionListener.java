@@ -1,6 +1,6 @@
 package com.drabeno.widget;
 
-import com.drabeno.model.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 
 import java.util.ArrayList;
 

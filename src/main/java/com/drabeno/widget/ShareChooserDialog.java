@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabeno.adapter.ChoiceAdapter;
-import com.drabeno.model.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 import com.telvirio.www.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ShareChooserDialog extends Dialog implements View.OnClickListener {
 		// the cancel button.
 		setCanceledOnTouchOutside(true);
 		setOnCancelListener(new CancelDismissListener(this));
-		// Construction shows the dialog, so setResultListener is called only after it is already
+		// Construction shows the dialog, so show(listener) is called only after it is already
 		// on screen.
 		show();
 	}
@@ -115,7 +115,7 @@ public class ShareChooserDialog extends Dialog implements View.OnClickListener {
 		resultListener.onSelectionChanged(self.selectedItem, self.selectedItems);
 	}
 	
-	public void setResultListener(SelectionListener resultListener){
+	public void show(SelectionListener resultListener){
 		this.resultListener = resultListener;
 	}
 	

@@ -21,7 +21,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A position with no Share does nothing.
-		Share share = (Share) this.window.adapter.getItemAt(position);
+		Share share = (Share) this.window.adapter.getPageItem(position);
 		if (share != null) {
 			// The popup is closed before either branch runs, so it also closes when the share is
 			// refused.
@@ -32,7 +32,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			// Sina Weibo sharing needs its client, checked by package name; without it only a
 			// toast is shown.
 			if (share.tag.equals(SinaWeibo.NAME)
-					&& !AppUtil.isAppInstalled(this.window.self,
+					&& !AppUtil.isInstalled(this.window.self,
 							"com.sina.weibo")) {
 				this.window.Toast("没有安装新浪客户端,请安装了才分享哦~");
 			} else {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.contract.ChoiceItem;
-import com.drabeno.contract.UserCallback;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.UserCallback;
 import com.drabeno.util.MessageTip;
 import com.telvirio.www.entity.Event;
 import com.telvirio.www.home.EventDetailActivity;
@@ -45,7 +45,7 @@ class ZhuyeEventCallback implements UserCallback {
     }
 
     @Override
-    public void onError(String res, String msg) {
+    public void onFailure(String res, String msg) {
         DrabenoAlertDialog.closeDialog();
         new MessageTip(activity.self).show(msg);
     }

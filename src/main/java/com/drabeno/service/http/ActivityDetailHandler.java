@@ -31,7 +31,7 @@ class ActivityDetailHandler extends AsyncHttpResponseHandler {
             this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
         }
         try {
-            JSONObject jobj = new JsonResponse(new String(responseBody)).getJson();
+            JSONObject jobj = new JsonResponse(new String(responseBody)).getJsonObject();
             if (jobj.getInt("state") != 1) {
                 if (this.callback != null) {
                     this.callback.onFailure("", jobj.getString("msg"));

@@ -25,7 +25,7 @@ class ConfigurationHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
         //x Callback on fail
-        callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
     }
 
     @Override
@@ -38,7 +38,7 @@ class ConfigurationHandler extends AsyncHttpResponseHandler {
 
         if (statusCode != 200) {
             //x Callback on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
         try {
             //2 Parse the JSON response
@@ -54,11 +54,11 @@ class ConfigurationHandler extends AsyncHttpResponseHandler {
             } 
             else if (callback != null) {
                 //x Callback on error
-                callback.onError("", data.getString("msg"));
+                callback.onFailure("", data.getString("msg"));
             }
         } catch (Exception e) {
             //x Callback on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
     }
 }

@@ -31,7 +31,7 @@ class PublishCommentHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             JsonResponse jsonResponse = new JsonResponse(new String(responseBody));
-            JSONObject body = jsonResponse.getJson();
+            JSONObject body = jsonResponse.getJsonObject();
             int state = body.getInt("state");
             String msg = body.getString("msg");
             if (state == 1) {

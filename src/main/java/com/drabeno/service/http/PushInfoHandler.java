@@ -39,7 +39,7 @@ class PushInfoHandler extends AsyncHttpResponseHandler
         try
         {
             JsonResponse jsonResponse = new JsonResponse(new String(responseBody));
-            JSONObject body = jsonResponse.getJson();
+            JSONObject body = jsonResponse.getJsonObject();
             int state = body.getInt("state");
             String str = body.has("msg") ? body.getString("msg") : "";
             if (state == 1) {

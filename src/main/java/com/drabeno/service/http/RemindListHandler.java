@@ -27,7 +27,7 @@ class RemindListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
-        callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
     }
 
     @Override
@@ -40,7 +40,7 @@ class RemindListHandler extends AsyncHttpResponseHandler {
 
         if (statusCode != 200) {
             //x Callback on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
         try {
             //2 Parse the JSON response
@@ -48,7 +48,7 @@ class RemindListHandler extends AsyncHttpResponseHandler {
             if (data.getInt("state") != 1) {
                 if (callback != null) {
                     //x Callback on error
-                    callback.onError("", data.getString("msg"));
+                    callback.onFailure("", data.getString("msg"));
                 }
             } else {
                 JSONObject obj = data.getJSONObject("data");
@@ -62,17 +62,17 @@ class RemindListHandler extends AsyncHttpResponseHandler {
                         uics.add(obj0);
                         //4 Remove the stored remind
                         RemindStore store2 = new RemindStore();
-                        store2.remove(obj0.pid);
+                        store2.delete(obj0.pid);
                         //4 Re-add the remind
                         RemindStore store = new RemindStore();
-                        store.add(obj0); 
+                        store.save(obj0); 
                     }
                 }
                 //x Callback on success
                 callback.onSuccess(uics);
             }
         } catch (Exception e) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
     }
 

@@ -27,7 +27,7 @@ class ResultMessageHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
         //x Call back on failure
-        callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296382));
     }
 
     @Override
@@ -48,14 +48,14 @@ class ResultMessageHandler extends AsyncHttpResponseHandler {
                 callback.onSuccess(DrabenoApplication.getContext().getString(2131296383));
             } else {
                 //x Callback on fail
-                callback.onError("", msg);
+                callback.onFailure("", msg);
             }
         } catch (DrabenoException e) {
             //x Call back on failure
-            callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296382));
         } catch (JSONException e) {
             //x Call back on failure
-            callback.onError("", DrabenoApplication.getContext().getString(2131296382));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296382));
         }
     }
 

@@ -26,7 +26,7 @@ class ScoreHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
-        callback.onError("", DrabenoApplication.getContext().getString(2131296406));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296406));
     }
 
     @Override
@@ -43,7 +43,7 @@ class ScoreHandler extends AsyncHttpResponseHandler {
             int state = data.getInt("state");
             String msg = data.getString("msg");
             if (state != 1) {
-                callback.onError("", msg);
+                callback.onFailure("", msg);
             } else {
                 User user = new User();
                 user.score = data.has("data") ? data.getInt("data") : 0;
@@ -51,10 +51,10 @@ class ScoreHandler extends AsyncHttpResponseHandler {
             }
         } catch (DrabenoException e) {
             //x Callback on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296406));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296406));
         } catch (JSONException e) {
             //x Callback on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296406));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296406));
         }
     }
 }

@@ -29,7 +29,7 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
-        callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
     }
 
     @Override
@@ -42,7 +42,7 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
 
         if (statusCode != 200) {
             //x Calls on fail
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
         try {
             //2 Parse the JSON response
@@ -50,7 +50,7 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
             if (data.getInt("state") != 1) {
                 if (callback != null) {
                     //x Calls on error
-                    callback.onError("", data.getString("msg"));
+                    callback.onFailure("", data.getString("msg"));
                 }
             } else {
                 JSONObject obj = data.getJSONObject("data");
@@ -73,7 +73,7 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
                 callback.onSuccess(uics);
             }
         } catch (Exception e) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
     }
 }

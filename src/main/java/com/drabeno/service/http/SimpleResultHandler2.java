@@ -26,7 +26,7 @@ class SimpleResultHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
         //x Call back on failure
-        callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296404));
     }
 
     @Override
@@ -47,14 +47,14 @@ class SimpleResultHandler2 extends AsyncHttpResponseHandler {
             } 
             else {
                 //x Callback on error
-                callback.onError("", msg);
+                callback.onFailure("", msg);
             }
         } catch (DrabenoException e) {
        
-            callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296404));
         } catch (JSONException e) {
 
-            callback.onError("", DrabenoApplication.getContext().getString(2131296404));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296404));
         }
     }
 }

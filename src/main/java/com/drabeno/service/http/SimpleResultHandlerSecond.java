@@ -3,7 +3,7 @@ package com.drabeno.service.http;
 import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.basic.DrabenoException;
 import com.drabeno.callback.MessageCallback;
-import com.drabeno.json.JsonResponse;
+import com.drabeno.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvirio.www.R;
 

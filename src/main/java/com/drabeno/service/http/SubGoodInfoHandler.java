@@ -35,7 +35,7 @@ class SubGoodInfoHandler extends AsyncHttpResponseHandler
   {
     try {
       JsonResponse jsonResponse = new JsonResponse(new String(responseBody));
-      JSONObject body = jsonResponse.getJson();
+      JSONObject body = jsonResponse.getJsonObject();
       int state = body.getInt("state");
       String msg = body.getString("msg");
       if (state == 1) {

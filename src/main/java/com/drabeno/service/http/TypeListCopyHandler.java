@@ -27,7 +27,7 @@ class TypeListCopyHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
-        callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
     }
 
     @Override
@@ -38,7 +38,7 @@ class TypeListCopyHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
         if (statusCode != 200) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
 
         try {
@@ -58,10 +58,10 @@ class TypeListCopyHandler extends AsyncHttpResponseHandler {
                 return;
             }
             if (callback != null) {
-                callback.onError("", jObject.getString("msg"));
+                callback.onFailure("", jObject.getString("msg"));
             }
         } catch (Exception e) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
     }
 }

@@ -26,7 +26,7 @@ class TypeListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
-        callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+        callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
     }
 
     @Override
@@ -37,7 +37,7 @@ class TypeListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         if (statusCode != 200) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
         try {
             //2 Parse the JSON response
@@ -55,10 +55,10 @@ class TypeListHandler extends AsyncHttpResponseHandler {
                 return;
             } 
             else if (callback != null) {
-                callback.onError("", data.getString("msg"));
+                callback.onFailure("", data.getString("msg"));
             }
         } catch (Exception e) {
-            callback.onError("", DrabenoApplication.getContext().getString(2131296419));
+            callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
         }
     }
 

@@ -4,7 +4,7 @@ import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.basic.DrabenoException;
 import com.drabeno.callback.UserCallback;
 import com.drabeno.entity.User;
-import com.drabeno.json.JsonResponse;
+import com.drabeno.net.JsonResponse;
 import com.drabeno.service.DrabenoService;
 import com.drabeno.service.db.EntityQuery;
 import com.loopj.android.http.AsyncHttpResponseHandler;

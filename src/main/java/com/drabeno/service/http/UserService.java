@@ -11,7 +11,7 @@ import com.drabeno.net.JsonResponse;
 import com.drabeno.util.NetworkUtil;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
-import com.drabeno.service.dao.EntityQuery;
+import com.drabeno.service.db.EntityQuery;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Date;
@@ -126,7 +126,7 @@ public class UserService {
         if (NetworkUtil.isNetworkAvailable()) {
             HttpClient.request("api/user/getscorerecordlist", true, params, new ScoreRecordListHandler(this,callback, pageSize));
         } else if (callback != null) {
-            callback.onError("-1", DrabenoApplication.getContext().getString(2131296371));
+            callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }
     }
 
@@ -141,7 +141,7 @@ public class UserService {
         if (NetworkUtil.isNetworkAvailable()) {
             HttpClient.request("api/user/getuserremind", true, params, new RemindListHandler(this,callback));
         } else if (callback != null) {
-            callback.onError("-1", DrabenoApplication.getContext().getString(2131296371));
+            callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }
     }
 
@@ -174,7 +174,7 @@ public class UserService {
         if (NetworkUtil.isNetworkAvailable()) {
             HttpClient.request("api/user/subeventinfo", true, params, new SimpleResultHandlerFourth(this,callback));
         } else if (callback != null) {
-            callback.onError("-1", DrabenoApplication.getContext().getString(2131296371));
+            callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }
     }
 
@@ -186,7 +186,7 @@ public class UserService {
         if (NetworkUtil.isNetworkAvailable()) {
             HttpClient.request("api/user/usercheck", true, params, new ScoreHandler(this,callback));
         } else {
-            callback.onError("-1", DrabenoApplication.getContext().getString(2131296371));
+            callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }
     }
 
@@ -198,7 +198,7 @@ public class UserService {
         if (NetworkUtil.isNetworkAvailable()) {
             HttpClient.request("api/user/getuserinfo", true, params, new UserProfileHandler(this, callback));
         } else {
-            callback.onError("-1", DrabenoApplication.getContext().getString(2131296371));
+            callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }
     }
 

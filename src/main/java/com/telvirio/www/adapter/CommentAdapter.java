@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.drabeno.util.LoadMode;
-import com.drabeno.util.RemoteImageLoader;
+import com.drabeno.util.ImageMode;
+import com.drabeno.util.ImageLoader;
 import com.telvirio.www.R;
 import com.telvirio.www.entity.Comment;
 import com.telvirio.www.entity.FieldVal;
@@ -28,11 +28,11 @@ public class CommentAdapter extends ItemListAdapter {
     /**
      * 图片加载器
      */
-    private RemoteImageLoader imageLoader = new RemoteImageLoader();
+    private ImageLoader imageLoader = new ImageLoader();
 
     public CommentAdapter(Activity activity) {
         // The loader mode is set once, before any row is bound.
-        imageLoader.setMode(LoadMode.CORRECT);
+        imageLoader.setMode(ImageMode.CORRECT);
         this.activity3 = activity;
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.drabeno.util.PackageHelper;
+import com.drabeno.util.AppUtil;
 import com.drabeno.widget.MessageDialog;
 import com.telvirio.www.entity.Event;
 import com.telvirio.www.home.DownloadActivity;
@@ -33,10 +33,10 @@ class EventActionClickListener implements View.OnClickListener {
         } else {
             // The package name is trimmed the same way as in getView, so the button label and the
             // action agree.
-            boolean checkAppExist = PackageHelper.isAppInstalled(adapter.activity4, event.pakeage_name
+            boolean checkAppExist = AppUtil.isInstalled(adapter.activity4, event.pakeage_name
                     .trim());
             if (checkAppExist) {
-                PackageHelper.openApp(adapter.activity4, event.pakeage_name.trim());
+                AppUtil.launch(adapter.activity4, event.pakeage_name.trim());
             } else {
                 Intent download = new Intent(adapter.context,
                         DownloadActivity.class);

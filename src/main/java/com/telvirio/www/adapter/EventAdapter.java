@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drabeno.entity.User;
-import com.drabeno.util.LoadMode;
-import com.drabeno.util.PackageHelper;
-import com.drabeno.util.RemoteImageLoader;
+import com.drabeno.util.ImageMode;
+import com.drabeno.util.AppUtil;
+import com.drabeno.util.ImageLoader;
 import com.telvirio.www.entity.Event;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ public class EventAdapter extends ItemListAdapter {
     /**
      * 图片加载器
      */
-    private RemoteImageLoader imageLoader = new RemoteImageLoader();
+    private ImageLoader imageLoader = new ImageLoader();
 
     /**
      * 显示图片
@@ -34,7 +34,7 @@ public class EventAdapter extends ItemListAdapter {
     public Activity activity4;
 
     public EventAdapter(Activity activity) {
-        imageLoader.setMode(LoadMode.CORRECT);
+        imageLoader.setMode(ImageMode.CORRECT);
         this.activity4 = activity;
     }
 
@@ -78,7 +78,7 @@ public class EventAdapter extends ItemListAdapter {
             holder.actionButton.setBackgroundResource(2130837548);
             holder.actionHintView.setText("点击参与，进入微信参与活动");
         } else {
-            boolean checkAppExist = PackageHelper.isAppInstalled(activity4, event.pakeage_name.trim());
+            boolean checkAppExist = AppUtil.isInstalled(activity4, event.pakeage_name.trim());
             if (checkAppExist) {
                 holder.actionButton.setText("打开");
                 holder.actionButton.setBackgroundResource(2130837548);

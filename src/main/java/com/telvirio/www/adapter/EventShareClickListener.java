@@ -3,7 +3,7 @@ package com.telvirio.www.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.drabeno.config.Setting;
+import com.drabeno.config.AppConfig;
 import com.drabeno.widget.SharePopupWindow;
 import com.telvirio.www.entity.Event;
 
@@ -24,9 +24,9 @@ class EventShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity4, SharePopupWindow.class);
         intent.putExtra("title", event.title);
-        // The link is BASE_URL with the event id appended. For example, id 42 gives BASE_URL
+        // The link is EVENT_SHARE_URL with the event id appended. For example, id 42 gives EVENT_SHARE_URL
         // followed by "42".
-        intent.putExtra("app_download_url", Setting.BASE_URL + event.id);
+        intent.putExtra("app_download_url", AppConfig.EVENT_SHARE_URL + event.id);
         intent.putExtra("litpic", event.litpic);
         intent.putExtra("content", event.title);
         adapter.activity4.startActivity(intent);

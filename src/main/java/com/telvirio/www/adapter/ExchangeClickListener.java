@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.drabeno.util.ToastMaker;
+import com.drabeno.util.MessageTip;
 import com.telvirio.www.entity.Goods;
 import com.telvirio.www.user.PostExchangeActivity;
 
@@ -21,9 +21,9 @@ class ExchangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (owner.user.score < goods.price) {
-			new ToastMaker(owner.activity).show("您的积分不足哦~");
+			new MessageTip(owner.activity).show("您的积分不足哦~");
 		} else if (goods.type != 1 && goods.num <= goods.already) {
-			new ToastMaker(owner.activity).show("已兑完,下次再来吧~");
+			new MessageTip(owner.activity).show("已兑完,下次再来吧~");
 		} else {
 			Intent intent = new Intent(owner.activity,
 					PostExchangeActivity.class);

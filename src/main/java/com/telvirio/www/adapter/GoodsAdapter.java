@@ -29,7 +29,7 @@ public class GoodsAdapter extends ItemListAdapter {
 	public GoodsAdapter(Activity activity) {
 		this.activity = activity;
 		imageLoader = new ImageLoader();
-		imageLoader.setImageMode(ImageMode.CORRECT);
+		imageLoader.setMode(ImageMode.CORRECT);
 		user = DrabenoService.getInstance().getCurrentUser((Context) activity);
 	}
 
@@ -84,7 +84,7 @@ public class GoodsAdapter extends ItemListAdapter {
 			}
 			goodsHolder.statusButton.setOnClickListener(new ExchangeClickListener(this, goods));
 		}
-		imageLoader.loadImage(goods.logo, loadImages, goodsHolder.logoView);
+		imageLoader.load(goods.logo, loadImages, goodsHolder.logoView);
 		goodsHolder.logoView.setOnClickListener(new GoodsImageClickListener(this, goods));
 		goodsHolder.nameView.setText(goods.name);
 		goodsHolder.priceView.setText(goods.price + "");

@@ -1,6 +1,6 @@
 package com.telvirio.www.adapter;
 
-import com.drabeno.contract.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 
 public interface ItemActionListener {
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.drabeno.basic.DrabenoApplication;
-import com.drabeno.contract.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 import com.drabeno.entity.PageList;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ItemListAdapter extends BaseAdapter {
     public ItemListAdapter activity;
     protected ItemActionListener actionListener;
 
-    public void clearItems() {
+    public void clear() {
         activity.pages.clear();
         activity.notifyDataSetChanged();
     }

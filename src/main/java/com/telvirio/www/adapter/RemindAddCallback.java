@@ -1,12 +1,12 @@
 package com.telvirio.www.adapter;
 
-import com.drabeno.util.ResultCallback;
+import com.drabeno.util.SaveCallback;
 import com.telvirio.www.entity.Event;
 
 /**
  * Marks the event as reminded once the store reports a new row.
  */
-class RemindAddCallback implements ResultCallback {
+class RemindAddCallback implements SaveCallback {
 
 	final EventRemindClickListener parent;
 	private final Event event;
@@ -19,7 +19,7 @@ class RemindAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(int rowid) {
+    public void onSaved(int rowid) {
         // Only a positive row id counts as success. Otherwise the row stays unchanged.
         if (rowid > 0) {
             event.wan = 1;

@@ -1,7 +1,7 @@
 package com.telvirio.www.adapter;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.contract.MessageCallback;
+import com.drabeno.callback.MessageCallback;
 import com.drabeno.util.MessageTip;
 import com.drabeno.util.RemindStore;
 import com.telvirio.www.entity.Remind;
@@ -27,14 +27,14 @@ class RemindDeleteCallback implements MessageCallback {
         DrabenoAlertDialog.closeDialog();
         // The store entry is keyed by pid, not by list position.
         new RemindStore().delete(remind.pid);
-        new MessageTip(adapter.activity7).show("删除提醒成功");
+        new MessageTip(adapter.activity).show("删除提醒成功");
         // This uses the position captured when the request was made.
         adapter.removeItem(position);
     }
 
     @Override
-    public void onError(String apiName, String msg) {
+    public void onFailure(String apiName, String msg) {
         DrabenoAlertDialog.closeDialog();
-        new MessageTip(adapter.activity7).show(msg);
+        new MessageTip(adapter.activity).show(msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.telvirio.www.adapter;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.contract.MessageCallback;
+import com.drabeno.callback.MessageCallback;
 import com.drabeno.util.MessageTip;
 import com.drabeno.util.RemindStore;
 import com.telvirio.www.entity.Remind;
@@ -24,7 +24,7 @@ class RemindToggleCallback implements MessageCallback {
     @Override
     public void onSuccess(String result) {
         DrabenoAlertDialog.closeDialog();
-        new MessageTip(adapter.activity7).show("提交成功");
+        new MessageTip(adapter.activity).show("提交成功");
         // Any value above 0 becomes 0, and 0 or less becomes 1.
         remind.isclose = remind.isclose > 0 ? 0 : 1;
         adapter.setItem(remind, position);
@@ -37,8 +37,8 @@ class RemindToggleCallback implements MessageCallback {
     }
 
     @Override
-    public void onError(String apiName, String msg) {
+    public void onFailure(String apiName, String msg) {
         DrabenoAlertDialog.closeDialog();
-        new MessageTip(adapter.activity7).show(msg);
+        new MessageTip(adapter.activity).show(msg);
     }
 }

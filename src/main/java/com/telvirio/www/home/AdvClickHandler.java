@@ -31,22 +31,22 @@ class AdvClickHandler implements FlipperListener {
 			// Other types do nothing.
 			if(ad.type==1){
 				if(user!=null){
-					fragment.showToast("您已经注册");
+					fragment.showMessage("您已经注册");
 				}else{
-					fragment.fragment.startActivity(new Intent(HomeFramgent.context,RegisterActivity.class));
+					fragment.fragment.startActivity(new Intent(HomeFramgent.activity,RegisterActivity.class));
 				}
 			}else if(ad.type==2){
 				if(user!=null){
-					fragment.fragment.startActivity(new Intent(HomeFramgent.context,ProvideEventActivity.class));
+					fragment.fragment.startActivity(new Intent(HomeFramgent.activity,ProvideEventActivity.class));
 				}else{
-					fragment.showToast("还没有注册,请先注册也可得积分哦~");
-					fragment.fragment.startActivity(new Intent(HomeFramgent.context,RegisterActivity.class));
+					fragment.showMessage("还没有注册,请先注册也可得积分哦~");
+					fragment.fragment.startActivity(new Intent(HomeFramgent.activity,RegisterActivity.class));
 				}
 			}else if(ad.type==3){
 				// value must parse as a long, or NumberFormatException is thrown.
 				fragment.loadItemDetail(Long.parseLong(ad.value),0);
 			}else if(ad.type==4){
-				Intent intent = new Intent(HomeFramgent.context,CommonWebViewActivity.class);
+				Intent intent = new Intent(HomeFramgent.activity,CommonWebViewActivity.class);
 				intent.putExtra("title", ad.ad_name);
 				intent.putExtra("url",ad.value);
 				fragment.fragment.startActivity(intent);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.data.ChoiceItem;
-import com.drabeno.data.ListCallback;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.ListCallback;
 import com.telvirio.www.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ class CommentLoadCallback implements ListCallback {
     	this.activity=activity;
     }
 	@Override
-	public void onError(String code, String msg) {
+	public void onFailure(String code, String msg) {
 		DrabenoAlertDialog.closeDialog();
 		activity.listView.finishRefresh();
 		activity.listView.setFooterState(2);

@@ -3,7 +3,7 @@ package com.telvirio.www.home;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.drabeno.util.AppUtils;
+import com.drabeno.util.AppUtil;
 
 class CopyPackageNameListener implements OnClickListener{
 	final DownloadActivity activity;
@@ -12,7 +12,7 @@ class CopyPackageNameListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		AppUtils.launchPackage(activity.activity, activity.event.pakeage_name
+		AppUtil.launch(activity.activity, activity.event.pakeage_name
 				.trim());
 		
 	}

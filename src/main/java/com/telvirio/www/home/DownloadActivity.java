@@ -16,10 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drabeno.basic.DrabenoActivity;
-import com.drabeno.util.ImageDownloader;
 import com.drabeno.util.ImageLoader;
 import com.drabeno.util.ImageMode;
-import com.drabeno.util.PackageUtil;
+import com.drabeno.util.AppUtil;
 import com.drabeno.util.StringUtils;
 import com.drabeno.service.db.EntityQuery;
 import com.drabeno.service.http.FieldInfoHolder;
@@ -44,7 +43,7 @@ public class DownloadActivity extends DrabenoActivity {
 
 	private DownloadManager downloadManager;
 	private SharedPreferences prefs;
-	private ImageDownloader imageLoader;
+	private ImageLoader imageLoader;
 	private ImageView iconView;
 	private TextView infoText;
 	private Button actionButton;
@@ -70,7 +69,7 @@ public class DownloadActivity extends DrabenoActivity {
 		downloadModelDao = new EntityQuery<DownloadModel>(DownloadModel.class);
 		downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		imageLoader = new ImageDownloader();
+		imageLoader = new ImageLoader();
 		imageLoader.setMode(ImageMode.CORRECT);
 		initViews();
 	}
@@ -83,7 +82,7 @@ public class DownloadActivity extends DrabenoActivity {
 		actionButton = (Button) findViewById(R.id.action_button);
 		progressBar = (ProgressBar) findViewById(R.id.progress_view);
 		progressText = (TextView) findViewById(R.id.precent_view);
-		imageLoader.download(event.app_ico, cacheEnabled,
+		imageLoader.load(event.app_ico, cacheEnabled,
 				iconView);
 		infoText.setText(event.app_name + " | 软件大小 : " + event.app_size);
 	}
@@ -119,7 +118,7 @@ public class DownloadActivity extends DrabenoActivity {
 					model.zhuangtai = "1";
 					// Installed wins over a downloaded file. State "2" also needs the bytes
 					// received so far to reach the total size.
-					if (PackageUtil.isInstalled(activity, event.pakeage_name)) {
+					if (AppUtil.isInstalled(activity, event.pakeage_name)) {
 						model.zhuangtai = "3";
 					} else if (ImageLoader.fileExists(Environment
 							.getExternalStorageDirectory()
@@ -169,7 +168,7 @@ public class DownloadActivity extends DrabenoActivity {
 							model.zhuangtai = "1";
 							downloadManager.remove(prefs
 									.getLong(model.packname, 0));
-							prefs.edit().putString(model.packname, "").commit();
+							prefs.edit().putLong(model.packname, 0).commit();
 						}
 
 						break;
@@ -273,7 +272,7 @@ public class DownloadActivity extends DrabenoActivity {
 		ArrayList<DownloadModel> models = downloadModelDao.query(
 				"packname=" + DatabaseUtils.sqlEscapeString(event.pakeage_name), 0, "");
 
-		if (PackageUtil.isInstalled(activity, event.pakeage_name)) {
+		if (AppUtil.isInstalled(activity, event.pakeage_name)) {
 			updateButtonState(2);
 		} else if (ImageLoader.fileExists(Environment
 				.getExternalStorageDirectory()

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.drabeno.basic.DrabenoActivity;
 import com.drabeno.basic.DrabenoException;
-import com.drabeno.json.JsonResponse;
-import com.drabeno.util.ImageDownloader;
+import com.drabeno.net.JsonResponse;
+import com.drabeno.util.ImageLoader;
 import com.drabeno.util.ImageMode;
-import com.drabeno.util.PackageUtil;
+import com.drabeno.util.AppUtil;
 import com.drabeno.util.StringUtils;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
@@ -40,7 +40,7 @@ public class EventDetailActivity extends DrabenoActivity {
 	ImageButton favoriteButton;
 	LinearLayout adContainer;
 	private LinearLayout imageContainer;
-	private ImageDownloader imageLoader;
+	private ImageLoader imageLoader;
 	public boolean cacheEnabled = true;
 	private ImageView posterView;
 	private Button actionButton;
@@ -53,7 +53,7 @@ public class EventDetailActivity extends DrabenoActivity {
 		// Requires the "event" extra. getExtras() is null when the intent has none.
 		event = (Event) activity.getIntent().getExtras()
 				.getSerializable("event");
-		imageLoader = new ImageDownloader();
+		imageLoader = new ImageLoader();
 		imageLoader.setMode(ImageMode.CORRECT);
 		user = DrabenoService.getInstance().getCurrentUser((Context) activity);
 		initViews();
@@ -71,7 +71,7 @@ public class EventDetailActivity extends DrabenoActivity {
 		((TextView) findViewById(R.id.comment_count)).setText("(" + event.count
 				+ ")");
 		posterView = (ImageView) activity.findViewById(R.id.poster_imageview);
-		imageLoader.download(event.litpic, cacheEnabled, posterView);
+		imageLoader.load(event.litpic, cacheEnabled, posterView);
 
 		((TextView) activity.findViewById(R.id.time_textview)).setText(event.title);
 
@@ -101,7 +101,7 @@ public class EventDetailActivity extends DrabenoActivity {
 			actionButton.setText("参与");
 			actionButton.setBackgroundResource(R.drawable.btn_green);
 			actionHint.setText("点击参与，进入微信参与活动");
-		} else if (PackageUtil.isInstalled(activity,
+		} else if (AppUtil.isInstalled(activity,
 				event.pakeage_name.trim())) {
 			actionButton.setText("打开");
 			actionButton.setBackgroundResource(R.drawable.btn_green);

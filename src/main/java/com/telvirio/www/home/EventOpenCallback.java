@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.data.ChoiceItem;
-import com.drabeno.data.UserCallback;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.UserCallback;
 import com.telvirio.www.entity.Event;
 
 class EventOpenCallback implements UserCallback{
@@ -18,7 +18,7 @@ class EventOpenCallback implements UserCallback{
 	@Override
 	public void onSuccess(ChoiceItem entity) {
 		DrabenoAlertDialog.closeDialog();
-		Intent intent = new Intent(HomeFramgent.hostActivity, EventDetailActivity.class);
+		Intent intent = new Intent(HomeFramgent.activity, EventDetailActivity.class);
 		Bundle bundle = new Bundle();
 		Event event = (Event) entity;
 		event.imgstr=event.imgs==null?"":event.imgs.toString();
@@ -26,13 +26,13 @@ class EventOpenCallback implements UserCallback{
 		event.position=position;
 		bundle.putSerializable("event", event);
 		intent.putExtras(bundle);
-		HomeFramgent.hostActivity.startActivityForResult(intent,
+		activity.startActivityForResult(intent,
 				100);
 		
 	}
 
 	@Override
-	public void onError(String code, String response) {
+	public void onFailure(String code, String response) {
 		DrabenoAlertDialog.closeDialog();
      	activity.showMessage(response);
 		

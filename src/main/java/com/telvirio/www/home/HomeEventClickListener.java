@@ -1,6 +1,6 @@
 package com.telvirio.www.home;
 
-import com.drabeno.data.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 import com.telvirio.www.adapter.ItemActionListener;
 import com.telvirio.www.entity.Event;
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.config.Constants;
+import com.drabeno.config.AppConfig;
 import com.drabeno.util.NetworkUtil;
 import com.drabeno.entity.PageList;
 import com.drabeno.service.http.ActivityApi;
@@ -191,7 +191,7 @@ public class HomeFramgent extends BaseFragment {
 				R.anim.slide_in_right);
 		slideOutAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.slide_out_left);
-		handler.postDelayed(autoScrollTask, Constants.AUTO_SCROLL_DELAY);
+		handler.postDelayed(autoScrollTask, AppConfig.FLIP_INTERVAL);
 		bannerFlipper
 				.setOnViewFlipperFackFunction(new AdvClickHandler(this));
 	}
@@ -215,7 +215,7 @@ public class HomeFramgent extends BaseFragment {
 	 * Moves only the focused dot, not the flipper. The index wraps: with 3 ads, forward from 2
 	 * gives 0 and back from 0 gives 2.
 	 */
-	public void flipBanner(boolean isForward) {
+	public void setAutoScroll(boolean isForward) {
 		if (indicators != null && indicators.length > 0) {
 			int currentIndex = bannerFlipper.getDisplayedChild();
 			if (isForward) {
@@ -267,7 +267,7 @@ public class HomeFramgent extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (handler != null && autoScrollTask != null)
-			handler.postDelayed(autoScrollTask, Constants.AUTO_SCROLL_DELAY);
+			handler.postDelayed(autoScrollTask, AppConfig.FLIP_INTERVAL);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.telvirio.www.home;
 
-import com.drabeno.data.ChoiceItem;
-import com.drabeno.data.ListCallback;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.ListCallback;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ class HomeLoadCallback implements ListCallback{
          this.fragment=fragment;
     }
 	
-    public void onError(String code, String msg) {
+    public void onFailure(String code, String msg) {
     	fragment.setLoadingVisible(false);
 		fragment.listView.finishRefresh();
 		fragment.listView.setFooterState(2);
 		if (code.equals("-1")) {
-			fragment.fragment.showToast(msg);
+			fragment.fragment.showMessage(msg);
 		}
 	}
 

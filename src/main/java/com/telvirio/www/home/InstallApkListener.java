@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.drabeno.util.AppUtils;
+import com.drabeno.util.AppUtil;
 import com.drabeno.util.ImageLoader;
 import com.drabeno.util.StringUtils;
 
@@ -23,8 +23,8 @@ class InstallApkListener implements OnClickListener {
 		String path = Environment.getExternalStorageDirectory()
 				+ "/download/" + activity.event.pakeage_name + "/"
 				+ StringUtils.getFileName(activity.event.app_download_url, ".apk");
-		if (ImageLoader.exists(path)) {
-			AppUtils.installApk(activity.activity, new File(path));
+		if (ImageLoader.fileExists(path)) {
+			AppUtil.installApk(activity.activity, new File(path));
 		} else {
 			activity.activity.Toast("未找到安装文件，需重新下载.");
 			activity.updateButtonState(-1);

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.drabeno.basic.DrabenoActivity;
 import com.drabeno.basic.DrabenoAlertDialog;
 import com.drabeno.service.http.ActivityApi;
-import com.drabeno.util.BitmapDecoder;
+import com.drabeno.util.BitmapUtil;
 import com.drabeno.util.ImageLoader;
-import com.drabeno.util.NameGenerator;
+import com.drabeno.util.NameUtil;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.R;
 import com.telvirio.www.entity.Event;
@@ -70,7 +70,7 @@ public class PostActivity extends DrabenoActivity {
 		switch (requestCode) {
 		case 10002:{
 			if(action.equals("10001")){
-				photoPath = "/"+ NameGenerator.generate() + ".jpg";
+				photoPath = "/"+ NameUtil.uniqueName() + ".jpg";
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoPath)));
 				startActivityForResult(cameraIntent, 1004);
@@ -96,7 +96,7 @@ public class PostActivity extends DrabenoActivity {
 					im = (FileInputStream) resolver.openInputStream(imgpath);
 					byte[] imgbytes = new byte[im.available()];
 					im.read(imgbytes);
-					bit = BitmapDecoder.decode(imgbytes, 600,600);
+					bit = BitmapUtil.decode(imgbytes, 600,600);
 					f = ImageLoader.saveBitmap(bit, null);
 					addPhoto(bit, f);
 				} catch (Exception e) {
@@ -124,7 +124,7 @@ public class PostActivity extends DrabenoActivity {
 				    im = new FileInputStream(temp);
 					byte[] imgbytes = new byte[im.available()];
 					im.read(imgbytes);
-					bit = BitmapDecoder.decode(imgbytes, 600,600);
+					bit = BitmapUtil.decode(imgbytes, 600,600);
 					f = ImageLoader.saveBitmap(bit, null);
 					addPhoto(bit, f);
 				} catch (Exception e) {

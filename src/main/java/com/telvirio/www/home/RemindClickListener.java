@@ -3,7 +3,7 @@ package com.telvirio.www.home;
 import android.view.View;
 
 import com.drabeno.util.RemindStore;
-import com.drabeno.util.ToastHelper;
+import com.drabeno.util.MessageTip;
 import com.telvirio.www.entity.Remind;
 
 /**
@@ -18,8 +18,8 @@ class RemindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		RemindStore store = new RemindStore();
 	    // A repeat tap only shows a toast, so one event never gets two stored reminders.
-	    if(store.find(activity.event.id)!=null){
-	    	new ToastHelper(activity.activity).show("已设置提醒,长按查看所有提醒");
+	    if(store.get(activity.event.id)!=null){
+	    	new MessageTip(activity.activity).show("已设置提醒,长按查看所有提醒");
 	    }else{
 	    	Remind f = new Remind();
 			// Creation time is in whole seconds, not milliseconds.

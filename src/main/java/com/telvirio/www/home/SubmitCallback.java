@@ -1,7 +1,7 @@
 package com.telvirio.www.home;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.data.MessageCallback;
+import com.drabeno.callback.MessageCallback;
 
 class SubmitCallback implements MessageCallback {
 	final PostActivity activity;
@@ -18,7 +18,7 @@ class SubmitCallback implements MessageCallback {
 	}
 
 	@Override
-	public void onError(String code, String msg) {
+	public void onFailure(String code, String msg) {
 		DrabenoAlertDialog.closeDialog();
 		activity.Toast(msg);
 	}

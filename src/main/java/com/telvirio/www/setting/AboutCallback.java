@@ -20,12 +20,12 @@ class AboutCallback implements UserCallback {
 		DrabenoAlertDialog.closeDialog();
 		if (item != null) {
 			Configuration configuration = (Configuration) item;
-			Intent intent = new Intent(SettingFramgent.context,
+			Intent intent = new Intent(SettingFramgent.activity,
 					AboutActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("configuration", configuration);
 			intent.putExtras(bundle);
-			SettingFramgent.context.startActivity(intent);
+			SettingFramgent.activity.startActivity(intent);
 		}
 	}
 

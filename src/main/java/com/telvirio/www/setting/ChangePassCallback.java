@@ -1,13 +1,13 @@
 package com.telvirio.www.setting;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.callback.RequestCallback;
+import com.drabeno.callback.MessageCallback;
 
 /**
  * Closes the loading dialog on both outcomes. Only success finishes the activity; failure shows
  * the server message.
  */
-class ChangePassCallback implements RequestCallback {
+class ChangePassCallback implements MessageCallback {
 	final ChangePassActivity activity;
 	ChangePassCallback(ChangePassActivity activity){
 		this.activity=activity;

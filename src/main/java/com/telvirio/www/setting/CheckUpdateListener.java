@@ -13,7 +13,7 @@ class CheckUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UmengUpdateAgent.update(SettingFramgent.context);
+        UmengUpdateAgent.update(SettingFramgent.activity);
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent
                 .setUpdateListener(new UmengUpdateResultListener(this));

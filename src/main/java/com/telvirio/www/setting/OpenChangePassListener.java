@@ -12,8 +12,8 @@ class OpenChangePassListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(SettingFramgent.context,
+		Intent intent = new Intent(SettingFramgent.activity,
 				ChangePassActivity.class);
-		SettingFramgent.context.startActivity(intent);
+		SettingFramgent.activity.startActivity(intent);
 	}
 }

@@ -12,8 +12,8 @@ class OpenFeedbackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent feedback = new Intent(SettingFramgent.context,
+		Intent feedback = new Intent(SettingFramgent.activity,
 				FeedbackActivity.class);
-		SettingFramgent.context.startActivity(feedback);
+		SettingFramgent.activity.startActivity(feedback);
 	}
 }

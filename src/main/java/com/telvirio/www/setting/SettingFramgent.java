@@ -68,7 +68,7 @@ public class SettingFramgent extends BaseFragment {
 	final void syncSettings(){
 		// Shows the loading dialog, then requests the configuration. AboutCallback handles the
 		// reply.
-		DrabenoAlertDialog.loadDialog(context);
+		DrabenoAlertDialog.loadDialog(activity);
 		SystemApi.getInstance().getConfiguration(new AboutCallback(this));
 	}
 	@Override

@@ -1,6 +1,6 @@
 package com.telvirio.www.setting;
 
-import com.drabeno.util.Notifier;
+import com.drabeno.util.MessageTip;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -16,18 +16,18 @@ class UmengUpdateResultListener implements UmengUpdateListener {
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
             case 0: // has update
-                UmengUpdateAgent.showUpdateDialog(SettingFramgent.context,
+                UmengUpdateAgent.showUpdateDialog(SettingFramgent.activity,
                         updateInfo);
                 break;
             case 1: // has no update
-                new Notifier(SettingFramgent.context).show("您已经是最新的版本了");
+                new MessageTip(SettingFramgent.activity).show("您已经是最新的版本了");
                 break;
             case 2:
-                UmengUpdateAgent.showUpdateDialog(SettingFramgent.context,
+                UmengUpdateAgent.showUpdateDialog(SettingFramgent.activity,
                         updateInfo);
                 break;
             case 3: // time out
-                new Notifier(SettingFramgent.context).show("访问超时");
+                new MessageTip(SettingFramgent.activity).show("访问超时");
                 break;
         }
     }

@@ -10,7 +10,7 @@ import com.drabeno.basic.DrabenoActivity;
 import com.drabeno.basic.DrabenoAlertDialog;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
-import com.drabeno.service.query.EntityQuery;
+import com.drabeno.service.db.EntityQuery;
 import com.drabeno.service.http.UserService;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.R;

@@ -1,7 +1,7 @@
 package com.telvirio.www.user;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.common.ResultCallback;
+import com.drabeno.callback.ResultCallback;
 import com.drabeno.widget.ToastHelper;
 
 class BindPhoneResultListener implements ResultCallback {

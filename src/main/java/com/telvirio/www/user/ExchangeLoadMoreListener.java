@@ -27,7 +27,7 @@ class ExchangeLoadMoreListener
                 // true.
                 activity.loaded = true;
                 activity.pageIndex = activity.pageIndex + 1;
-                activity.listView.setLoadState(0);
+                activity.listView.setFooterState(0);
                 activity.requestExchangeList();
                 return;
             }

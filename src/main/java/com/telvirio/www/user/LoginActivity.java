@@ -68,7 +68,7 @@ public class LoginActivity extends DrabenoActivity implements Handler.Callback,
 		wechat_login.setOnClickListener(new WechatLoginListener(this));
 	}
 
-	private void loginWithPlatform(Platform plat) {
+	final void loginWithPlatform(Platform plat) {
 		DrabenoAlertDialog.loadDialog(self);
 		if (plat.isValid()
 				&& !TextUtils.isEmpty(plat.getDb().getUserId())) {
@@ -84,7 +84,7 @@ public class LoginActivity extends DrabenoActivity implements Handler.Callback,
 	private void loginWithParams(RequestParams requestParams) {
 		DrabenoAlertDialog.loadDialog(self);
 		UserService.getInstance().thirdPartLogin(requestParams,
-				new ThirdPartLoginListener(this));
+				new LoginResultListener(this));
 	}
 
 	private void login(Platform plat, HashMap<String, Object> res) {

@@ -1,7 +1,7 @@
 package com.telvirio.www.user;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.common.MessageCallback;
+import com.drabeno.callback.MessageCallback;
 import com.drabeno.widget.MessageDialog;
 
 class PostExchangeResultListener implements MessageCallback {
@@ -19,7 +19,7 @@ class PostExchangeResultListener implements MessageCallback {
 		MessageDialog dialog = new MessageDialog(
 				activity.self, 2);
 		dialog.setMessage("提交成功，请在我的兑换关注进度.")
-				.setPositiveButton("确定",
+				.setNegativeButton("确定",
 						new PostSuccessDialogClickListener(this,
 								dialog));
 	}

@@ -21,7 +21,7 @@ import com.drabeno.basic.DrabenoActivity;
 import com.drabeno.basic.DrabenoAlertDialog;
 import com.drabeno.service.http.UserService;
 import com.drabeno.util.BitmapUtil;
-import com.drabeno.util.FileUtil;
+import com.drabeno.util.ImageLoader;
 import com.drabeno.util.NameUtil;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.R;
@@ -120,7 +120,7 @@ public class ProvideEventActivity extends DrabenoActivity{
 		}else{
 			params.put("content", content);
 			DrabenoAlertDialog.loadDialog(self);
-			UserService.getInstance().postInfo(params, new ProvideEventCallback(this));
+			UserService.getInstance().subscribeEvent(params, new ProvideEventCallback(this));
 		}
 	}
 	
@@ -171,7 +171,7 @@ public class ProvideEventActivity extends DrabenoActivity{
 					Bitmap bitmap = BitmapUtil.decode(buffers,600,600);
 					// The re-saved bitmap file, not the picked original, is what goes into the
 					// request.
-					File file = FileUtil.saveBitmap(bitmap, null);
+					File file = ImageLoader.saveBitmap(bitmap, null);
 					addPicture(bitmap,file);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -199,7 +199,7 @@ public class ProvideEventActivity extends DrabenoActivity{
 					fis.read(buffers);
 					// 展示压缩后的图片
 					Bitmap bitmap = BitmapUtil.decode(buffers,600,600);
-					addPicture(bitmap,FileUtil.saveBitmap(bitmap,null));
+					addPicture(bitmap,ImageLoader.saveBitmap(bitmap,null));
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

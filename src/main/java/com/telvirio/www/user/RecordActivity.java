@@ -62,7 +62,7 @@ public class RecordActivity extends DrabenoActivity {
 	 */
 	final void checkLoginAndLoad(){
 		
-		if(NetworkUtil.isConnected() == false){
+		if(NetworkUtil.isNetworkAvailable() == false){
 			showLoginPrompt();
 		}else{
 			findViewById(R.id.login_prompt).setVisibility(View.GONE);

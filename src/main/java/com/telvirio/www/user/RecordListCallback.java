@@ -25,8 +25,8 @@ class RecordListCallback
     public void onFailure(String s, String s1)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.listView.onLoadComplete();
-        activity.listView.setLoadState(2);
+        activity.listView.finishRefresh();
+        activity.listView.setFooterState(2);
         // A toast appears only for code "-1"; other failures stay silent.
         if(s.equals("-1"))
             activity.self.Toast(s1);
@@ -36,7 +36,7 @@ class RecordListCallback
     public void onSuccess(ArrayList<ChoiceItem> arraylist)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.listView.onLoadComplete();
+        activity.listView.finishRefresh();
         // Adapter clearing and counter updates happen only for a non-empty result; an empty list
         // appends nothing and keeps the previous counters.
         if(arraylist.size() > 0)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.drabeno.basic.DrabenoActivity;
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.common.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 import com.drabeno.entity.Type;
 import com.drabeno.service.http.SystemApi;
 import com.drabeno.service.http.UserService;

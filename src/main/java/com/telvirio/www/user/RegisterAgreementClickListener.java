@@ -20,11 +20,11 @@ class RegisterAgreementClickListener
     @Override
     public void onClick(View view)
     {
-        // Opens CommonWebViewActivity, passing the heading as "title" and AppConfig.agreementUrl
+        // Opens CommonWebViewActivity, passing the heading as "title" and AppConfig.SERVICE_AGREEMENT_URL
         // as "url".
         Intent intent = new Intent(activity.self, CommonWebViewActivity.class);
         intent.putExtra("title", "\u670d\u52a1\u534f\u8bae");
-        intent.putExtra("url", AppConfig.agreementUrl);
+        intent.putExtra("url", AppConfig.SERVICE_AGREEMENT_URL);
         activity.self.startActivity(intent);
     }
 }

@@ -12,12 +12,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drabeno.basic.DrabenoAlertDialog;
-import com.drabeno.common.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 import com.drabeno.config.AppConfig;
 import com.drabeno.entity.Type;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
-import com.drabeno.service.dao.EntityQuery;
+import com.drabeno.service.db.EntityQuery;
 import com.drabeno.service.http.UserService;
 import com.drabeno.widget.ShareChooserDialog;
 import com.loopj.android.http.RequestParams;
@@ -53,7 +53,7 @@ public class UserFramgent extends BaseFragment {
 	public Type zodiac = new Type();
 	public Type city = new Type();
 
-	private void showZodiacPicker(ArrayList<ChoiceItem> items) {
+	final void showZodiacPicker(ArrayList<ChoiceItem> items) {
 		// Seeded from the logged-in user so the picker opens on the current value.
 		zodiac.id = user.zodiac;
 		zodiac.name = user.zodiac_name;
@@ -184,10 +184,10 @@ public class UserFramgent extends BaseFragment {
 	
 	final void updateCity(){
 		RequestParams params = new RequestParams();
-		// The city is saved through postInfo, while the zodiac has its own updateZodiac call.
+		// The city is saved through updateCity, while the zodiac has its own updateZodiac call.
 		params.put("city", city.name);
 		DrabenoAlertDialog.loadDialog(activity);
-		UserService.getInstance().postInfo(params,
+		UserService.getInstance().updateCity(params,
 				new UserCitySaveCallback(this));
 	}
 	

@@ -2,16 +2,16 @@ package com.drabeno.widget;
 
 import com.drabeno.callback.TypeSelectListener;
 import com.drabeno.entity.Type;
-import com.drabeno.model.ChoiceItem;
+import com.drabeno.callback.ChoiceItem;
 
 /**
  * Handles a chosen item in single-select or multi-select mode for ShareChooserDialog.
  */
-class TypeSelectionCallback implements TypeSelectListener {
+class ChoiceSelectListener implements TypeSelectListener {
 	private final boolean singleSelect;
 	final ShareChooserDialog owner;
 
-	TypeSelectionCallback(ShareChooserDialog owner, boolean singleSelect) {
+	ChoiceSelectListener(ShareChooserDialog owner, boolean singleSelect) {
 		this.owner = owner;
 		this.singleSelect = singleSelect;
 	}

@@ -1,0 +1,4 @@
+package com.drabeno.callback;
+
+public interface ChoiceItem extends java.io.Serializable {
+}

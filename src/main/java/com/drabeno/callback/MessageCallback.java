@@ -1,0 +1,7 @@
+package com.drabeno.callback;
+
+public interface MessageCallback {
+    void onSuccess(String msg);
+
+    void onFailure(String code, String msg);
+}

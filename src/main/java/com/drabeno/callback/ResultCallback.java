@@ -1,0 +1,5 @@
+package com.drabeno.callback;
+
+public interface ResultCallback {
+    void onResult(String code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.drabeno.callback;
+
+public interface TypeSelectListener {
+    void onTypeSelected(ChoiceItem item);
+}

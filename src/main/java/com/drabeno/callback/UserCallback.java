@@ -1,0 +1,7 @@
+package com.drabeno.callback;
+
+public interface UserCallback {
+    void onSuccess(ChoiceItem item);
+
+    void onFailure(String code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.drabeno.util;
+
+public enum ImageMode {
+    CORRECT
+}

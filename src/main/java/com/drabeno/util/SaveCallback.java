@@ -1,0 +1,5 @@
+package com.drabeno.util;
+
+public interface SaveCallback {
+    void onSaved(int id);
+}

@@ -1,0 +1,43 @@
+package com.telvirio.www.user;
+
+import com.drabeno.basic.DrabenoAlertDialog;
+import com.drabeno.callback.ChoiceItem;
+import com.drabeno.callback.ListCallback;
+
+import java.util.ArrayList;
+
+class ExchangeListCallback implements ListCallback {
+
+    final ExchangeActivity activity;
+
+    ExchangeListCallback(ExchangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ChoiceItem> list) {
+        DrabenoAlertDialog.closeDialog();
+        activity.loaded = false;
+        int size = list.size();
+        // Page 1 comes from a (re)load: it replaces the rows, unless it is empty.
+        if (activity.pageIndex == 1) {
+            activity.listView.finishRefresh();
+            if (size > 0) {
+                activity.adapter.clear();
+            }
+        }
+        activity.listView.setFooterState(size > 0 ? 2 : -1);
+        activity.adapter.addItems(list, false);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        DrabenoAlertDialog.closeDialog();
+        activity.listView.finishRefresh();
+        activity.listView.setFooterState(2);
+        // Only the client's own "-1" (offline, bad data) is shown.
+        if ("-1".equals(code)) {
+            activity.Toast(msg);
+        }
+    }
+}
