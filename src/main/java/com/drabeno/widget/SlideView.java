@@ -53,6 +53,11 @@ public class SlideView extends LinearLayout {
         setMeasuredDimension(width, content.getMeasuredHeight());
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+    }
+
     /**
      * Returns true while this row handles the gesture as a horizontal swipe.
      */

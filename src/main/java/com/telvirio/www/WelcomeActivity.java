@@ -16,8 +16,8 @@ import net.slidingmenu.tools.os.slidingbtxc;
 public class WelcomeActivity extends DrabenoActivity {
     WelcomeActivity self = this;
     View splashView;
-    /** The offer wall keeps its listeners for the whole process, so they are added only once. */
-    private static boolean wallListenersAdded;
+    /** The offer wall keeps its listeners as long as it lives, so they are added once per wall. */
+    private static slidingbtxc listenedWall;
 
     int getLaunchCount() {
         return DrabenoApplication.systemSp.getInt("launch_count", 0);
@@ -41,9 +41,9 @@ public class WelcomeActivity extends DrabenoActivity {
         fadeIn.setAnimationListener(new SplashFadeListener(this, hold));
         splashView.startAnimation(fadeIn);
 
-        if (!wallListenersAdded) {
-            wallListenersAdded = true;
-            slidingbtxc wall = slidingbtxc.getInstance(this);
+        slidingbtxc wall = slidingbtxc.getInstance(this);
+        if (wall != listenedWall) {
+            listenedWall = wall;
             wall.addListener(new WelcomeSlidingListener(this));
             wall.addStateListener(new WelcomeSlidingStateListener(this));
         }

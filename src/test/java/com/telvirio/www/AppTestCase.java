@@ -1,0 +1,109 @@
+package com.telvirio.www;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Toast;
+
+import apiserver.ApiServer;
+
+import com.drabeno.basic.DrabenoApplication;
+import com.drabeno.config.AppConfig;
+import com.drabeno.entity.User;
+import com.drabeno.service.DrabenoService;
+import com.drabeno.service.http.UserService;
+import com.loopj.android.http.RequestParams;
+import com.telvirio.www.home.HomeFramgent;
+import com.telvirio.www.setting.SettingFramgent;
+import com.telvirio.www.user.UserFramgent;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app in Robolectric against the backend stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static ApiServer server;
+    private static int userCount;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        AppConfig.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        // The app keeps these in static fields; a new test starts a new application.
+        HomeFramgent.instance = null;
+        UserFramgent.instance = null;
+        SettingFramgent.instance = null;
+        ZhuyeActivity.exitArmed = false;
+        DrabenoService.getInstance().setCurrentUser(null);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper while the stand-in answers, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits for a toast and returns its text. */
+    protected static String waitForToast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next activity the app started, created and resumed as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Registers a new user through the app's UserService, which also logs it in. */
+    protected static User registerUser() {
+        String name = "u" + (System.nanoTime() % 100000) + (userCount++);
+        RequestParams params = new RequestParams();
+        params.put("username", name.length() > 10 ? name.substring(0, 10) : name);
+        params.put("password", "secret1");
+        params.put("city", "北京");
+        params.put("zodiac", "3");
+        final String[] code = new String[1];
+        UserService.getInstance().register(params, (c, msg) -> code[0] = c);
+        waitFor(() -> code[0] != null);
+        assertEquals("1", code[0]);
+        return DrabenoService.getInstance().getLoginUser(DrabenoApplication.getContext());
+    }
+}
