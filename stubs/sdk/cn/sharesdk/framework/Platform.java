@@ -1,13 +1,16 @@
 // Stand-in for the ShareSDK sign-in framework (cn.sharesdk.framework): a sign-in platform.
 // showUser asks the user to confirm (with an Activity context) and then signs in with a per-install
-// user id for this platform and a freshly generated token.
+// user id for this platform and a freshly generated token. Without a network it reports an error.
 package cn.sharesdk.framework;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -47,6 +50,12 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onError(this, ACTION_USER_INFOR, new IOException("network unavailable"));
+            return;
+        }
         if (!(context instanceof Activity)) {
             authorize();
             return;
