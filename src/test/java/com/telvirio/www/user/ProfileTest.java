@@ -168,6 +168,8 @@ public class ProfileTest extends AppTestCase {
         View submit = AccountTest.button(bind, "提交");
         phone.setText("123456789");
         assertEquals("手机号码格式错误", clickForToast(submit));
+        phone.setText("1380013800012");
+        assertEquals("手机号码格式错误", clickForToast(submit));
         phone.setText("13800138000");
         submit.performClick();
         waitFor(bind::isFinishing);
