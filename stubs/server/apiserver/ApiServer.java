@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -424,7 +425,12 @@ public class ApiServer implements HttpHandler {
             ownRemind(r).p("isclose", (int) r.l("isclose", 0));
             return "";
         } else if (path.equals("api/system/advlist")) {
-            return datas(out(newestFirst(advs.rows, r), r));
+            // by sort, then newest first: the order the app reads its cache in (SystemApi.getLocalAdvs)
+            List<Row> rows = newestFirst(advs.rows, r);
+            Collections.sort(rows, new Comparator<Row>() {
+                public int compare(Row a, Row b) { return b.i("sort") - a.i("sort"); }
+            });
+            return datas(out(rows, r));
         } else if (path.equals("api/system/configuration")) {
             return out(config, r);
         } else if (path.equals("api/system/submitopinion")) {
