@@ -126,7 +126,8 @@ public class MyRemindTest extends AppTestCase {
         assertTrue(delete.getWidth() > 0);
         assertEquals(delete.getWidth(), ((SlideView) first).getScrollX());
         ShadowToast.reset();
-        delete.performClick();
+        touch(mine.listView, MotionEvent.ACTION_DOWN, 440, y);
+        touch(mine.listView, MotionEvent.ACTION_UP, 440, y);
         assertEquals("删除提醒成功", waitForToast());
         assertEquals(1, mine.adapter.getCount());
         assertNull(new RemindStore().get(2));
