@@ -1,0 +1,221 @@
+package com.telvirio.www.home;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drabeno.callback.MessageCallback;
+import com.drabeno.service.http.ActivityApi;
+import com.drabeno.widget.SelectPicPopupWindow;
+import com.loopj.android.http.RequestParams;
+import com.telvirio.www.AppTestCase;
+import com.telvirio.www.R;
+import com.telvirio.www.ZhuyeActivity;
+import com.telvirio.www.entity.Event;
+import com.telvirio.www.user.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 comments, J9 post a comment, J10 download, J14 share: the jobs that start on an event. */
+public class DetailJobsTest extends AppTestCase {
+    private ZhuyeActivity main;
+
+    /** The home list's row of the event, as the list draws it. */
+    private View row(long id) {
+        if (main == null) {
+            main = Robolectric.buildActivity(ZhuyeActivity.class).setup().get();
+        }
+        HomeFramgent home = HomeFramgent.instance;
+        waitFor(() -> home.adapter.getCount() > 0);
+        int i = 0;
+        while (((Event) home.adapter.getPageItem(i)).id != id) {
+            i++;
+        }
+        return home.adapter.getView(i, null, home.listView);
+    }
+
+    /** Taps the event's row and returns the detail screen the app opens. */
+    private EventDetailActivity detail(long id) {
+        row(id).findViewById(R.id.item_layout).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next(EventDetailActivity.class);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void commentListShowsCommentsAndEmptyPanelOpensPost() {
+        click(detail(1), R.id.comment_layout);
+        CommentListActivity list = next(CommentListActivity.class);
+        waitFor(() -> list.adapter.getCount() > 0);
+        View first = list.adapter.getView(0, null, list.listView);
+        assertEquals("每天都来签到", text(first, R.id.contentView));
+        assertEquals("demo", text(first, R.id.nameView));
+        assertTrue(((String) first.findViewById(R.id.imageView_reply).getTag()).endsWith("/files/comment1.png"));
+        assertEquals(View.GONE, list.findViewById(R.id.nodata_layout).getVisibility());
+
+        click(detail(5), R.id.comment_layout);
+        CommentListActivity empty = next(CommentListActivity.class);
+        waitFor(() -> empty.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.listView.getVisibility());
+        click(empty, R.id.event_retry);
+        next(PostActivity.class);
+    }
+
+    @Test
+    public void commentListLoadsFullPagesOnlyAndPullRefreshesPageOne() {
+        registerUser();
+        for (int i = 1; i <= 16; i++) {
+            publish(4, "第" + i + "条");
+        }
+        Event event = new Event();
+        event.id = 4;
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("event", event)).setup().get();
+        waitFor(() -> list.adapter.getCount() == 15);
+        View footer = list.listView.getAdapter().getView(list.listView.getCount() - 1, null, list.listView);
+        footer.performClick();
+        waitFor(() -> list.adapter.getCount() == 16);
+        assertEquals("第1条", text(list.adapter.getView(15, null, list.listView), R.id.contentView));
+        footer.performClick();
+        assertEquals(2, list.pageIndex);
+
+        publish(4, "第17条");
+        long t = SystemClock.uptimeMillis();
+        list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 900, 0));
+        waitFor(() -> "第17条".equals(text(list.adapter.getView(0, null, list.listView), R.id.contentView)));
+        assertEquals(15, list.adapter.getCount());
+        assertEquals(1, list.pageIndex);
+    }
+
+    private static void publish(long pid, String content) {
+        RequestParams params = new RequestParams();
+        params.put("pid", pid);
+        params.put("content", content);
+        final String[] done = new String[1];
+        ActivityApi.getInstance().publishComment(params, new MessageCallback() {
+            public void onSuccess(String msg) {
+                done[0] = msg;
+            }
+
+            public void onFailure(String code, String msg) {
+                done[0] = msg;
+            }
+        });
+        waitFor(() -> done[0] != null);
+    }
+
+    @Test
+    public void postCommentNeedsLoginAndTextAndUploadsPhotos() throws Exception {
+        EventDetailActivity detail = detail(6);
+        click(detail, R.id.right_text);
+        PostActivity post = next(PostActivity.class);
+        EditText input = (EditText) post.findViewById(R.id.text);
+        input.setText("活动很好，推荐参加");
+        click(post, R.id.btn_sure);
+        next(LoginActivity.class);
+
+        registerUser();
+        input.setText("  ");
+        click(post, R.id.btn_sure);
+        assertEquals("请写点什么哦~", waitForToast());
+        input.setText("好的");
+        click(post, R.id.btn_sure);
+        assertEquals("啊噢~评论字数太少了", waitForToast());
+
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        addPhoto(post, R.id.albumButton);
+        addPhoto(post, R.id.cameraButton);
+        addPhoto(post, R.id.albumButton);
+        ViewGroup photos = (ViewGroup) post.findViewById(R.id.img_parent);
+        assertEquals(View.GONE, post.findViewById(R.id.btnAddImg).getVisibility());
+        photos.getChildAt(1).findViewById(R.id.btn_del).performClick();
+        assertEquals(3, photos.getChildCount());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.btnAddImg).getVisibility());
+
+        input.setText("活动很好，推荐参加");
+        click(post, R.id.btn_sure);
+        waitFor(post::isFinishing);
+        assertEquals("提交成功", waitForToast());
+
+        click(detail, R.id.comment_layout);
+        CommentListActivity list = next(CommentListActivity.class);
+        waitFor(() -> list.adapter.getCount() > 0);
+        ViewGroup images = (ViewGroup) list.adapter.getView(0, null, list.listView).findViewById(R.id.repliesLayout);
+        assertEquals(2, images.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            String url = (String) images.getChildAt(i).findViewById(R.id.imageView_reply).getTag();
+            assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/files/upload\\d+\\.jpg"));
+        }
+    }
+
+    /** The platform's media provider: it scans the camera's target file and names it by a uri (here its file uri). */
+    public static class MediaProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+
+    /** Add button, the picture popup's camera or album button, then the picture comes back. */
+    private void addPhoto(PostActivity post, int source) throws Exception {
+        click(post, R.id.btnAddImg);
+        Intent popupIntent = shadowOf(app()).getNextStartedActivity();
+        SelectPicPopupWindow popup = Robolectric.buildActivity(SelectPicPopupWindow.class, popupIntent).setup().get();
+        click(popup, source);
+        assertTrue(popup.isFinishing());
+        shadowOf(post).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        File file;
+        Intent data = null;
+        if (source == R.id.cameraButton) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
+            file = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            file = File.createTempFile("album", ".png");
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, data);
+    }
+}
