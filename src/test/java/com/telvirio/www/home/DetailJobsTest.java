@@ -2,9 +2,17 @@ package com.telvirio.www.home;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.app.DownloadManager;
+import android.preference.PreferenceManager;
+import android.widget.ProgressBar;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,26 +22,40 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabeno.callback.MessageCallback;
+import com.drabeno.config.AppConfig;
+import com.drabeno.service.db.EntityQuery;
 import com.drabeno.service.http.ActivityApi;
 import com.drabeno.widget.SelectPicPopupWindow;
+import com.drabeno.widget.SharePopupWindow;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.AppTestCase;
 import com.telvirio.www.R;
 import com.telvirio.www.ZhuyeActivity;
+import com.telvirio.www.entity.DownloadModel;
 import com.telvirio.www.entity.Event;
 import com.telvirio.www.user.LoginActivity;
+import com.telvirio.www.user.UserFramgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +137,120 @@ public class DetailJobsTest extends AppTestCase {
         waitFor(() -> "第17条".equals(text(list.adapter.getView(0, null, list.listView), R.id.contentView)));
         assertEquals(15, list.adapter.getCount());
         assertEquals(1, list.pageIndex);
+    }
+
+    /** Robolectric's download manager, whose cursor also gives the size columns as int, as Android's does. */
+    @Implements(DownloadManager.class)
+    public static class SizedDownloadManager extends ShadowDownloadManager {
+        @Implementation
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                public int getInt(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = SizedDownloadManager.class)
+    public void downloadShowsProgressKeepsStateInstallsAndOpens() throws Exception {
+        click(detail(1), R.id.action_button);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        DownloadActivity download = screen.get();
+        assertEquals("签到助手 | 软件大小 : 2.5MB", text(download.getWindow().getDecorView(), R.id.text_view));
+        TextView button = (TextView) download.findViewById(R.id.action_button);
+        assertEquals("下载", button.getText().toString());
+        ShadowDownloadManager.ShadowRequest request;
+        // The manager answers the screen's polls once the test has set the sizes (a real one reports -1 until it knows).
+        synchronized (ShadowDownloadManager.class) {
+            button.performClick();
+            long id = PreferenceManager.getDefaultSharedPreferences(app()).getLong("com.sample.checkin", 0);
+            request = shadowOf(shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+            request.setTotalSize(400);
+            request.setBytesSoFar(100);
+            request.setStatus(DownloadManager.STATUS_RUNNING);
+        }
+        waitFor(() -> "25%".equals(((TextView) download.findViewById(R.id.precent_view)).getText().toString()));
+        assertEquals(25, ((ProgressBar) download.findViewById(R.id.progress_view)).getProgress());
+        assertEquals(View.GONE, button.getVisibility());
+
+        File apk = new File(request.getDestination().getPath());
+        Files.copy(new URL(request.getUri().toString()).openStream(), apk.toPath());
+        request.setTotalSize(apk.length());
+        request.setBytesSoFar(apk.length());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("安装", button.getText().toString());
+        DownloadModel row = new EntityQuery<DownloadModel>(DownloadModel.class).query("packname='com.sample.checkin'", 0, "").get(0);
+        assertEquals("2", row.zhuangtai);
+        assertEquals(apk.length(), row.daxiao);
+        button.performClick();
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // Opened again, the screen takes its state from the download table; the file has gone meanwhile.
+        DownloadActivity again = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        assertEquals("安装", text(again.getWindow().getDecorView(), R.id.action_button));
+        apk.delete();
+        click(again, R.id.action_button);
+        assertEquals("未找到安装文件，需重新下载.", waitForToast());
+        assertEquals("下载", text(again.getWindow().getDecorView(), R.id.action_button));
+
+        ComponentName launcher = new ComponentName("com.sample.checkin", "com.sample.checkin.Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        screen.pause().resume();
+        assertEquals("打开", button.getText().toString());
+        button.performClick();
+        assertEquals(launcher, shadowOf(app()).getNextStartedActivity().getComponent());
+        screen.pause();
+    }
+
+    @Test
+    public void shareFromDetailRowAndUserTabRefusesSinaWithoutItsClient() {
+        registerUser();
+        EventDetailActivity detail = detail(3);
+        click(detail, R.id.share_button);
+        assertNull(share(next(SharePopupWindow.class), 2, "SinaWeibo"));
+        assertEquals("没有安装新浪客户端,请安装了才分享哦~", waitForToast());
+        click(detail, R.id.share_button);
+        Intent send = share(next(SharePopupWindow.class), 3, "QQ");
+        assertEquals(detail.event.title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(detail.event.title + " " + AppConfig.EVENT_SHARE_URL + 3, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.parse(detail.event.litpic), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        row(3).findViewById(R.id.eventFav).performClick();
+        send = share(next(SharePopupWindow.class), 0, "WechatMoments");
+        assertEquals(detail.event.title + " " + AppConfig.EVENT_SHARE_URL + 3, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        PackageInfo sina = new PackageInfo();
+        sina.packageName = "com.sina.weibo";
+        shadowOf(app().getPackageManager()).installPackage(sina);
+        click(main, R.id.main_tab_user);
+        advance(0);
+        UserFramgent.instance.getView().findViewById(R.id.share).performClick();
+        send = share(next(SharePopupWindow.class), 2, "SinaWeibo");
+        assertEquals(app().getString(R.string.share_app_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(app().getString(R.string.share_app_content) + " " + AppConfig.appDownloadUrl, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Picks a platform in the share popup; returns what ShareTools sends through the chooser, or null. */
+    private static Intent share(SharePopupWindow popup, int position, String platform) {
+        GridView grid = (GridView) popup.findViewById(R.id.shareGrid);
+        assertEquals(5, grid.getCount());
+        grid.performItemClick(null, position, position);
+        assertTrue(popup.isFinishing());
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        if (chooser == null) {
+            return null;
+        }
+        assertEquals("分享到" + platform, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     private static void publish(long pid, String content) {
