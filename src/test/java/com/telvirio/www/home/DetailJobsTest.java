@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.widget.ProgressBar;
 import android.database.Cursor;
 import android.database.CursorWrapper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,9 +121,14 @@ public class DetailJobsTest extends AppTestCase {
         }
         Event event = new Event();
         event.id = 4;
+        network(false);
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent().putExtra("event", event)).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.nonetwork).getVisibility());
+        network(true);
+        click(list, R.id.reload_btn);
         waitFor(() -> list.adapter.getCount() == 15);
+        assertEquals(View.GONE, list.findViewById(R.id.nonetwork).getVisibility());
         View footer = list.listView.getAdapter().getView(list.listView.getCount() - 1, null, list.listView);
         footer.performClick();
         waitFor(() -> list.adapter.getCount() == 16);
@@ -155,6 +162,8 @@ public class DetailJobsTest extends AppTestCase {
     @Test
     @Config(shadows = SizedDownloadManager.class)
     public void downloadShowsProgressKeepsStateInstallsAndOpens() throws Exception {
+        row(1).findViewById(R.id.eventAction).performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         click(detail(1), R.id.action_button);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
@@ -209,6 +218,10 @@ public class DetailJobsTest extends AppTestCase {
         button.performClick();
         assertEquals(launcher, shadowOf(app()).getNextStartedActivity().getComponent());
         screen.pause();
+        View listed = row(1);
+        assertEquals("打开", text(listed, R.id.eventAction));
+        listed.findViewById(R.id.eventAction).performClick();
+        assertEquals(launcher, shadowOf(app()).getNextStartedActivity().getComponent());
     }
 
     @Test
@@ -251,6 +264,14 @@ public class DetailJobsTest extends AppTestCase {
         }
         assertEquals("分享到" + platform, chooser.getStringExtra(Intent.EXTRA_TITLE));
         return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static NetworkInfo connected;
+
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connected = on ? connected : cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
     }
 
     private static void publish(long pid, String content) {
@@ -299,6 +320,10 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, post.findViewById(R.id.btnAddImg).getVisibility());
 
         input.setText("活动很好，推荐参加");
+        network(false);
+        click(post, R.id.btn_sure);
+        assertEquals(app().getString(R.string.miss_network), waitForToast());
+        network(true);
         click(post, R.id.btn_sure);
         waitFor(post::isFinishing);
         assertEquals("提交成功", waitForToast());
