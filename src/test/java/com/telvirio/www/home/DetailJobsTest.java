@@ -266,9 +266,9 @@ public class DetailJobsTest extends AppTestCase {
         return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static NetworkInfo connected;
+    private NetworkInfo connected;
 
-    private static void network(boolean on) {
+    private void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         connected = on ? connected : cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
