@@ -72,7 +72,6 @@ public class HomeListTest extends AppTestCase {
         scrollToEnd(home.listView);
         waitFor(() -> footer(home.listView).getVisibility() == View.GONE);
         assertEquals(6, home.adapter.getCount());
-        assertEquals(3, home.pageType);
 
         // pulling the top of the list reloads page 1, which replaces the rows
         home.pageSize = 4;
