@@ -81,8 +81,9 @@ public class ProvideEventTest extends AppTestCase {
 
         form.contentInput.setText("新开的商场周末有抽奖活动");
         form.findViewById(R.id.submit_btn).performClick();
-        assertEquals(app().getString(R.string.str_submit_order_success) + ",我们会及时处理!", waitForToast());
-        assertTrue(form.isFinishing());
+        waitFor(form::isFinishing);
+        assertEquals(app().getString(R.string.str_submit_order_success) + ",我们会及时处理!",
+                ShadowToast.getTextOfLatestToast());
     }
 
     public static class MediaProvider extends ContentProvider {
