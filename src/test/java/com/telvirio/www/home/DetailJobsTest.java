@@ -1,9 +1,7 @@
 package com.telvirio.www.home;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -336,21 +333,6 @@ public class DetailJobsTest extends AppTestCase {
         for (int i = 0; i < 2; i++) {
             String url = (String) images.getChildAt(i).findViewById(R.id.imageView_reply).getTag();
             assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/files/upload\\d+\\.jpg"));
-        }
-    }
-
-    /** The platform's media provider: it scans the camera's target file and names it by a uri (here its file uri). */
-    public static class MediaProvider extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
         }
     }
 

@@ -1,13 +1,9 @@
 package com.telvirio.www.user;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -84,21 +80,6 @@ public class ProvideEventTest extends AppTestCase {
         waitFor(form::isFinishing);
         assertEquals(app().getString(R.string.str_submit_order_success) + ",我们会及时处理!",
                 ShadowToast.getTextOfLatestToast());
-    }
-
-    public static class MediaProvider extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        /** The scanned file keeps its file Uri. */
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
     }
 
     /** Taps the add button, then a choice of the picture popup; returns the request it leads to. */
