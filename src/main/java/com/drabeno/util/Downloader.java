@@ -34,7 +34,7 @@ public class Downloader {
 
         EntityQuery<DownloadModel> query = new EntityQuery<DownloadModel>(DownloadModel.class);
         try {
-            query.delete("id=" + eventId);
+            query.delete("id=?", String.valueOf(eventId));
         } catch (Exception e) {
         }
         DownloadModel model = new DownloadModel();

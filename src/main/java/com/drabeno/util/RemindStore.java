@@ -24,7 +24,7 @@ public class RemindStore {
     private EntityQuery<Remind> query = new EntityQuery<Remind>(Remind.class);
 
     public Remind get(long pid) {
-        ArrayList<Remind> reminds = query.query("pid=" + pid, 1, "");
+        ArrayList<Remind> reminds = query.query("pid=?", 1, "", String.valueOf(pid));
         if (reminds != null && reminds.size() > 0) {
             return reminds.get(0);
         }
@@ -74,7 +74,7 @@ public class RemindStore {
     }
 
     public void delete(long pid) {
-        query.delete("pid=" + pid);
+        query.delete("pid=?", String.valueOf(pid));
         cancel(pid);
     }
 

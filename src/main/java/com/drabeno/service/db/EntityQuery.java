@@ -75,13 +75,13 @@ public class EntityQuery<T extends DrabenoEntity> {
     }
 
     /**
-     * An empty selection means all rows, an empty or null order none, limit 0 no limit. Null
-     * on an error.
+     * An empty selection means all rows, an empty or null order none, limit 0 no limit. The
+     * selection's ? take args. Null on an error.
      */
-    public ArrayList<T> query(String selection, int limit, String order) {
+    public ArrayList<T> query(String selection, int limit, String order, String... args) {
         Cursor c = null;
         try {
-            c = getDatabase().query(table, null, empty(selection) ? null : selection, null, null,
+            c = getDatabase().query(table, null, empty(selection) ? null : selection, args, null,
                     null, empty(order) ? null : order, limit > 0 ? String.valueOf(limit) : null);
             ArrayList<FieldInfoCache> fields = DrabenoEntity.getFieldsInfo(cls, true, true, false);
             ArrayList<T> list = new ArrayList<T>();
@@ -144,8 +144,8 @@ public class EntityQuery<T extends DrabenoEntity> {
         return getDatabase().update(table, values, "id=?", new String[] { String.valueOf(entity.id) });
     }
 
-    public int delete(String selection) {
-        return getDatabase().delete(table, empty(selection) ? null : selection, null);
+    public int delete(String selection, String... args) {
+        return getDatabase().delete(table, empty(selection) ? null : selection, args);
     }
 
     private static ContentValues toValues(DrabenoEntity entity, ArrayList<FieldInfoCache> fields) {
