@@ -27,7 +27,6 @@ class EventLongClickListener implements View.OnLongClickListener {
         } else {
             adapter.activity4.startActivity(new Intent(adapter.activity4, MyRemindActivity.class));
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        return true;
     }
 }

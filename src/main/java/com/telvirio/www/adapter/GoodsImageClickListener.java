@@ -17,7 +17,7 @@ class GoodsImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String[] s = {};
+		String[] s = {goods.logo};
 		ImageDetailLauncher.openImageDetail(s, 0,owner.activity);
 	}
 }

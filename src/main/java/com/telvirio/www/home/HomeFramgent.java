@@ -102,6 +102,8 @@ public class HomeFramgent extends BaseFragment {
 		listView.setonRefreshListener(new HomeRefreshListener(this));
 		listView.setOnMoreListener(new HomeLoadMoreListener(this));
 		adapter.setActionListener(new HomeEventClickListener(this));
+		((ExtendViewFlipper) rootView.findViewById(R.id.main_ad))
+				.setOnViewFlipperFackFunction(new AdvClickHandler(this));
 		loadData();
 
 	}
@@ -192,8 +194,6 @@ public class HomeFramgent extends BaseFragment {
 		slideOutAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.slide_out_left);
 		handler.postDelayed(autoScrollTask, AppConfig.FLIP_INTERVAL);
-		bannerFlipper
-				.setOnViewFlipperFackFunction(new AdvClickHandler(this));
 	}
 
 	private void showNoNetwork() {

@@ -3,6 +3,7 @@ package com.telvirio.www.home;
 import android.content.Intent;
 import android.view.View;
 
+import com.drabeno.service.DrabenoService;
 import com.telvirio.www.user.LoginActivity;
 import com.telvirio.www.user.MyRemindActivity;
 
@@ -14,14 +15,13 @@ class RemindLongClickListener implements android.view.View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// Without a logged-in user, the login screen opens instead of the reminder list.
+		activity.user = DrabenoService.getInstance().getCurrentUser(activity.activity);
 		if(activity.user==null){
 			activity.activity.startActivity(new Intent(activity.activity,LoginActivity.class));
 		}else{
 			activity.activity.startActivity(new Intent(activity.activity,MyRemindActivity.class));
 		}
-		// Returning false does not consume the long press, so the view's click can still run on
-		// release.
-		return false;
+		return true;
 	}
 
 }

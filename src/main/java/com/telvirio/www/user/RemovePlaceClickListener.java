@@ -3,36 +3,37 @@ package com.telvirio.www.user;
 import android.view.View;
 
 /**
- * Removes one picture view and drops the params key picked by picIndex: 0, 1 and 2 map to the one,
- * two and three keys.
+ * Removes one picture view and drops the params key of its slot, taken from picIndex when the
+ * picture was added: 0, 1 and 2 map to the one, two and three keys.
  */
 class RemovePlaceClickListener implements View.OnClickListener
 {
     final ProvideEventActivity activity;
     private final View view;
+    private final int index;
 
     RemovePlaceClickListener(ProvideEventActivity provideeventactivity, View view1)
     {
         activity = provideeventactivity;
         view = view1;
+        index = activity.picIndex;
     }
 
     @Override
     public void onClick(View view1)
     {
         activity.picContainer.removeView(view);
-        // The key comes from activity.picIndex at click time, not from the removed view.
-        if(activity.picIndex == 0)
+        if(index == 0)
         {
             if(activity.params.has("company_placeshowone"))
                 activity.params.remove("company_placeshowone");
         } else
-        if(activity.picIndex == 1)
+        if(index == 1)
         {
             if(activity.params.has("company_placeshowtwo"))
                 activity.params.remove("company_placeshowtwo");
         } else
-        if(activity.picIndex == 2 && activity.params.has("company_placeshowthree"))
+        if(index == 2 && activity.params.has("company_placeshowthree"))
             activity.params.remove("company_placeshowthree");
         // Runs in every case, including when no key matched.
         activity.updateAddButton();

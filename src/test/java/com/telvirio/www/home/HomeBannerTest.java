@@ -1,7 +1,9 @@
 package com.telvirio.www.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the Home tab's ad banner. */
@@ -91,6 +94,18 @@ public class HomeBannerTest extends AppTestCase {
         touch(flipper, 300, 100);
         touch(flipper, 100, 100);
         next(ProvideEventActivity.class);
+    }
+
+    @Test
+    public void touchOnTheEmptyBannerOfflineDoesNothing() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(ZhuyeActivity.class).setup();
+        View home = HomeFramgent.instance.getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.nonetwork).getVisibility());
+        touch(home.findViewById(R.id.main_ad), 100, 100);
+        advance(AppConfig.FLIP_INTERVAL);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     private static HomeFramgent launchHome() {

@@ -3,7 +3,10 @@ package com.telvirio.www.home;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +141,8 @@ public class RemindButtonTest extends AppTestCase {
         next(LoginActivity.class);
 
         registerUser();
+        guest.findViewById(R.id.event_favorite).performLongClick();
+        next(MyRemindActivity.class);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 guest.getIntent()).setup().get();
         View clock = detail.findViewById(R.id.event_favorite);
@@ -149,6 +154,21 @@ public class RemindButtonTest extends AppTestCase {
         assertNotNull(alarmFor(event.id));
         clock.performLongClick();
         next(MyRemindActivity.class);
+    }
+
+    @Test
+    public void longPressOnARowClockOpensMyRemindersAndSetsNone() {
+        HomeFramgent home = home();
+        registerUser();
+        Event event = (Event) home.adapter.getPageItem(2);
+        View clock = row(home.listView, event.title).findViewById(R.id.pzAction);
+        long t = SystemClock.uptimeMillis();
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(ViewConfiguration.getLongPressTimeout() + 200);
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        advance(0);
+        next(MyRemindActivity.class);
+        assertNull(new RemindStore().get(event.id));
     }
 
     private static <T extends android.app.Activity> T nextWhenStarted(Class<T> type) {

@@ -1,12 +1,16 @@
 package com.telvirio.www.user;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabeno.callback.MessageCallback;
+import com.drabeno.image.ImageDetailActivity;
 import com.drabeno.service.http.ActivityApi;
 import com.drabeno.service.http.SystemApi;
 import com.drabeno.widget.MyListView;
@@ -153,6 +157,20 @@ public class ExchangeTest extends AppTestCase {
         assertEquals("pay@example.com", order.account);
         assertEquals("张三", order.nickname);
         assertFalse(order.ctime.isEmpty());
+    }
+
+    @Test
+    public void goodsPictureOpensInTheViewer() {
+        registerUser();
+        ExchangeActivity ex = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        waitFor(() -> ex.adapter.getCount() == 4);
+        ex.adapter.getView(2, null, ex.listView).findViewById(R.id.logo).performClick();
+        ImageDetailActivity viewer = next(ImageDetailActivity.class);
+        assertEquals(goods(ex, 2).logo, ImageDetailActivity.images[0]);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.imageDetailPager);
+        ImageView photo = (ImageView) pager.getChildAt(0).findViewById(R.id.imageView);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     private static android.net.ConnectivityManager connectivity() {

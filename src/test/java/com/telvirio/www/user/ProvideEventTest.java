@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,21 @@ public class ProvideEventTest extends AppTestCase {
         waitFor(form::isFinishing);
         assertEquals(app().getString(R.string.str_submit_order_success) + ",我们会及时处理!",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removingAPictureDropsThatPicture() throws IOException {
+        registerUser();
+        ProvideEventActivity form = Robolectric.buildActivity(ProvideEventActivity.class).setup().get();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File file = image(new File(app().getCacheDir(), name));
+            reply(form, pick(form, R.id.albumButton), new Intent().setData(Uri.fromFile(file)));
+        }
+        // removing A keeps B, the picture still shown, in the request
+        form.picContainer.getChildAt(0).findViewById(R.id.remove_pic).performClick();
+        assertEquals(2, form.picContainer.getChildCount());
+        assertFalse(form.params.has("company_placeshowone"));
+        assertTrue(form.params.has("company_placeshowtwo"));
     }
 
     /** Taps the add button, then a choice of the picture popup; returns the request it leads to. */
