@@ -15,13 +15,17 @@ import apiserver.ApiServer;
 import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.config.AppConfig;
 import com.drabeno.entity.User;
+import com.drabeno.net.HttpClient;
 import com.drabeno.service.DrabenoService;
 import com.drabeno.service.http.UserService;
+import com.drabeno.util.ImageLoader;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.home.HomeFramgent;
 import com.telvirio.www.setting.SettingFramgent;
 import com.telvirio.www.user.UserFramgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -42,21 +49,48 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app in Robolectric against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    /** The address the app names; the stand-in answers there, so the page links reach it too. */
+    private static final String SERVER_URL = AppConfig.SERVER_URL;
     private static ApiServer server;
     private static int userCount;
 
     @Before
     public void pointAppAtStandIn() throws Exception {
         if (server == null) {
-            server = ApiServer.start(0);
+            server = ApiServer.start(URI.create(SERVER_URL).getPort());
         }
-        AppConfig.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        AppConfig.SERVER_URL = SERVER_URL;
         // The app keeps these in static fields; a new test starts a new application.
         HomeFramgent.instance = null;
         UserFramgent.instance = null;
         SettingFramgent.instance = null;
         ZhuyeActivity.exitArmed = false;
         DrabenoService.getInstance().setCurrentUser(null);
+    }
+
+    /**
+     * Lets the requests and image fetches that this test started finish. Their answers wait on
+     * the main looper, which Robolectric clears after the test, so none reaches the next test.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        Field client = HttpClient.class.getDeclaredField("client");
+        Field images = ImageLoader.class.getDeclaredField("executor");
+        client.setAccessible(true);
+        images.setAccessible(true);
+        finish((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool());
+        finish((ThreadPoolExecutor) images.get(null));
+    }
+
+    /** Waits until the pool is seen idle twice in a row (a new worker counts once it runs). */
+    private static void finish(ThreadPoolExecutor pool) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int idle = 0; idle < 2; Thread.sleep(20)) {
+            idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                fail("requests still running");
+            }
+        }
     }
 
     protected static Application app() {
