@@ -1,15 +1,36 @@
 package com.drabeno.net;
 
+import android.content.Context;
+
 import com.drabeno.config.AppConfig;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /** Requests to AppConfig.SERVER_URL + path; the login token goes as access_token. */
 public class HttpClient {
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * Each request gets a context of its own, so it keeps its own connection; the shared context
+     * (the cookie store) is still found through the parent.
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client,
+                HttpContext httpContext, HttpUriRequest uriRequest, String contentType,
+                ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext),
+                    uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     public static void get(String path, boolean withToken, RequestParams params,
             AsyncHttpResponseHandler handler) {
