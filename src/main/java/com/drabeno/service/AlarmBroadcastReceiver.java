@@ -43,6 +43,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 							DrabenoApplication.systemSp.getInt(
 									"shake", 0));
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

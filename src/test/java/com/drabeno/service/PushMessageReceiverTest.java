@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.drabeno.callback.ChoiceItem;
 import com.drabeno.callback.UserCallback;
+import com.drabeno.config.AppConfig;
 import com.drabeno.entity.User;
+import com.drabeno.service.http.PushApi;
 import com.drabeno.service.http.UserService;
+import com.loopj.android.http.RequestParams;
 import com.telvirio.www.AppTestCase;
 import com.telvirio.www.R;
 import com.telvirio.www.WelcomeActivity;
@@ -62,6 +65,16 @@ public class PushMessageReceiverTest extends AppTestCase {
         registerUser();
         Robolectric.buildActivity(ZhuyeActivity.class).setup();
         waitFor(() -> "pu-77/ch-88".equals(pushIdOnServer()));
+    }
+
+    @Test
+    public void pushInfoAnsweredWithAPageReportsBack() {
+        // a web page, not the API's JSON, answers the request
+        AppConfig.SERVER_URL = AppConfig.SERVER_URL + "page/rule?";
+        final String[] msg = new String[1];
+        PushApi.getInstance().setPushInfo(new RequestParams(), (code, m) -> msg[0] = m);
+        waitFor(() -> msg[0] != null);
+        assertEquals(app().getString(R.string.error_message_01), msg[0]);
     }
 
     @Test

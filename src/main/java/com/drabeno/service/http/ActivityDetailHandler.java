@@ -29,6 +29,7 @@ class ActivityDetailHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode != 200) {
             this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
+            return;
         }
         try {
             JSONObject jobj = new JsonResponse(new String(responseBody)).getJsonObject();

@@ -39,6 +39,7 @@ class ConfigurationHandler extends AsyncHttpResponseHandler {
         if (statusCode != 200) {
             //x Callback on fail
             callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
+            return;
         }
         try {
             //2 Parse the JSON response

@@ -35,6 +35,7 @@ class PushInfoHandler extends AsyncHttpResponseHandler
     {
         if (statusCode != 200) {
             this.callback.onResult("", DrabenoApplication.getContext().getString(R.string.result_handler_http));
+            return;
         }
         try
         {
@@ -55,6 +56,7 @@ class PushInfoHandler extends AsyncHttpResponseHandler
         {
             this.callback.onResult("", DrabenoApplication.getContext().getString(R.string.error_message_01));
         } catch (DrabenoException e) {
+            this.callback.onResult("", DrabenoApplication.getContext().getString(R.string.error_message_01));
             e.printStackTrace();
         }
     }

@@ -43,6 +43,7 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
         if (statusCode != 200) {
             //x Calls on fail
             callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
+            return;
         }
         try {
             //2 Parse the JSON response

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 public class SortOrder {
     private Class<? extends DrabenoEntity> entityClass;
-    private ArrayList<FieldLookup> orders;
+    private ArrayList<FieldLookup> orders = new ArrayList<FieldLookup>();
 
     public ArrayList<FieldLookup> getOrders() {
         if (this.orders.size() <= 0) {

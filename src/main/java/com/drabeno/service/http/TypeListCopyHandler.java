@@ -39,6 +39,7 @@ class TypeListCopyHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
         if (statusCode != 200) {
             callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
+            return;
         }
 
         try {

@@ -38,6 +38,7 @@ class TypeListHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         if (statusCode != 200) {
             callback.onFailure("", DrabenoApplication.getContext().getString(2131296419));
+            return;
         }
         try {
             //2 Parse the JSON response
