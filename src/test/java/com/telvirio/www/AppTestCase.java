@@ -34,9 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -148,6 +152,19 @@ public abstract class AppTestCase {
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
         }
+    }
+
+    /** A gallery's picture: the provider serves the file's bytes as a plain stream. */
+    protected static Uri gallery(File file) {
+        Uri uri = Uri.parse("content://gallery/" + file.getName());
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new ByteArrayInputStream(Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return uri;
     }
 
     /** Registers a new user through the app's UserService, which also logs it in. */

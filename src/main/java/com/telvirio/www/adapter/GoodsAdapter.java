@@ -77,7 +77,7 @@ public class GoodsAdapter extends ItemListAdapter {
 				goodsHolder.timeView.setVisibility(View.VISIBLE);
 				goodsHolder.timeView.setText(goods.num + "" + goods.already);
 			}
-			if (goods.num <= goods.already || user.score < goods.price) {
+			if ((goods.type != 1 && goods.num <= goods.already) || user.score < goods.price) {
 				goodsHolder.statusButton.setBackgroundResource(R.drawable.exchange_no);
 			} else {
 				goodsHolder.statusButton.setBackgroundResource(R.drawable.exchange);

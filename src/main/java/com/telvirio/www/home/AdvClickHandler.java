@@ -44,7 +44,7 @@ class AdvClickHandler implements FlipperListener {
 				}
 			}else if(ad.type==3){
 				// value must parse as a long, or NumberFormatException is thrown.
-				fragment.loadItemDetail(Long.parseLong(ad.value),0);
+				fragment.loadItemDetail(Long.parseLong(ad.value),-1);
 			}else if(ad.type==4){
 				Intent intent = new Intent(HomeFramgent.activity,CommonWebViewActivity.class);
 				intent.putExtra("title", ad.ad_name);

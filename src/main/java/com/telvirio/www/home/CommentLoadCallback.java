@@ -18,6 +18,11 @@ class CommentLoadCallback implements ListCallback {
 	@Override
 	public void onFailure(String code, String msg) {
 		DrabenoAlertDialog.closeDialog();
+		// A failed load-more gives its page back, so the next scroll to the end asks for it again.
+		if (activity.isLoading) {
+			activity.pageIndex = activity.pageIndex - 1;
+			activity.isLoading = false;
+		}
 		activity.listView.finishRefresh();
 		activity.listView.setFooterState(2);
 		if (code.equals("-1")) {

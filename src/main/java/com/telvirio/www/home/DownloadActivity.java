@@ -130,10 +130,10 @@ public class DownloadActivity extends DrabenoActivity {
 						model.zhuangtai = "2";
 					}
 
-					// The delta covers one poll interval. Going from 1048576 to 1572864 bytes
-					// gives 512 "KB/S".
+					// The delta covers one poll interval of half a second. Going from 1048576 to
+					// 1572864 bytes gives 1024 "KB/S".
 					final int speed = (progress - Integer
-							.valueOf(model.selDaxiao)) / 1024;
+							.valueOf(model.selDaxiao)) * 2 / 1024;
 					final int max1 = max;
 					final int progress1 = progress;
 					model.setSudu = speed + "KB/S";
@@ -256,6 +256,7 @@ public class DownloadActivity extends DrabenoActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopPolling();
+		timer.cancel();
 	}
 
 	@Override

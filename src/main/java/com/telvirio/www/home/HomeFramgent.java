@@ -43,7 +43,8 @@ public class HomeFramgent extends BaseFragment {
 	EventAdapter adapter;
 	PageList adList = new PageList();
 	/**
-	 * Paging state for getDetailList: page 1, 15 per page. pageType is sent as the list type.
+	 * Paging state for getDetailList: page is sent as the list type (1 or 2), pageType as the page
+	 * number, 15 per page.
 	 */
 	int page = 1, pageSize = 15, pageType = 1;
 	private View rootView;
@@ -181,8 +182,8 @@ public class HomeFramgent extends BaseFragment {
 				bannerFlipper.addView(view);
 
 			}
-			// Every render posts autoScrollTask again. removeCallbacks in stopAutoScroll drops
-			// every pending post of it.
+			// Every render posts autoScrollTask again, after stopAutoScroll drops any pending post
+			// of it, so one auto-scroll loop runs.
 			startAutoScroll();
 
 		}
@@ -193,6 +194,7 @@ public class HomeFramgent extends BaseFragment {
 				R.anim.slide_in_right);
 		slideOutAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.slide_out_left);
+		stopAutoScroll();
 		handler.postDelayed(autoScrollTask, AppConfig.FLIP_INTERVAL);
 	}
 
@@ -266,6 +268,7 @@ public class HomeFramgent extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		stopAutoScroll();
 		if (handler != null && autoScrollTask != null)
 			handler.postDelayed(autoScrollTask, AppConfig.FLIP_INTERVAL);
 	}
@@ -286,13 +289,13 @@ public class HomeFramgent extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// The returned event's position field picks the adapter row to replace. Position 0 is
-		// never replaced because of the > 0 check.
+		// The returned event's position field picks the adapter row to replace. An event opened
+		// from an ad has position -1 and replaces no row.
 		case 100:
 			if (data != null) {
 				// getExtras() is null when the result intent carries no extras.
 				Event event = (Event) data.getExtras().getSerializable("event");
-				if (event.position > 0)
+				if (event.position >= 0)
 					this.adapter.setItem(event, event.position);
 			}
 			break;

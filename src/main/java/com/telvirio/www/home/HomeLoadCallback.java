@@ -13,6 +13,11 @@ class HomeLoadCallback implements ListCallback{
 	
     public void onFailure(String code, String msg) {
     	fragment.setLoadingVisible(false);
+		// A failed load-more gives its page back, so the next scroll to the end asks for it again.
+		if (fragment.isLoading) {
+			fragment.pageType = fragment.pageType - 1;
+			fragment.isLoading = false;
+		}
 		fragment.listView.finishRefresh();
 		fragment.listView.setFooterState(2);
 		if (code.equals("-1")) {

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PostActivity extends DrabenoActivity {
 	
@@ -90,17 +91,16 @@ public class PostActivity extends DrabenoActivity {
 			ContentResolver resolver = getContentResolver();
 			Uri imgpath = null;
 			imgpath = data.getData();
-			FileInputStream im = null;
+			InputStream im = null;
 			if (imgpath != null) {
 				try {
-					im = (FileInputStream) resolver.openInputStream(imgpath);
-					byte[] imgbytes = new byte[im.available()];
-					im.read(imgbytes);
-					bit = BitmapUtil.decode(imgbytes, 600,600);
+					im = resolver.openInputStream(imgpath);
+					bit = BitmapUtil.decode(im, 600,600);
 					f = ImageLoader.saveBitmap(bit, null);
 					addPhoto(bit, f);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast("啊噢~图片读取失败");
 				} finally {
 					if (im != null) {
 						try {

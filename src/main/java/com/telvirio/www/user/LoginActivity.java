@@ -139,7 +139,7 @@ public class LoginActivity extends DrabenoActivity implements Handler.Callback,
 		}
 		SharedPreferences.Editor  edit = DrabenoApplication.systemSp.edit();
 		edit.putString("zhanghao", account);
-		edit.putString("passworld", password);
+		edit.putString("passworld", rememberPass > 0 ? password : "");
 		edit.commit();
 		DrabenoAlertDialog.loadDialog(this);
 		UserService.getInstance().login(account, password,

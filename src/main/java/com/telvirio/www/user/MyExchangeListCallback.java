@@ -33,6 +33,11 @@ class MyExchangeListCallback implements ListCallback {
     @Override
     public void onFailure(String code, String msg) {
         DrabenoAlertDialog.closeDialog();
+        // A failed load-more gives its page back, so the next scroll to the end asks for it again.
+        if (activity.loaded) {
+            activity.pageIndex = activity.pageIndex - 1;
+            activity.loaded = false;
+        }
         activity.listView.finishRefresh();
         activity.listView.setFooterState(2);
         // Only the client's own "-1" (offline, bad data) is shown.

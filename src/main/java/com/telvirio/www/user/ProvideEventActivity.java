@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 提供活动信息赚积分
@@ -161,20 +162,19 @@ public class ProvideEventActivity extends DrabenoActivity{
 			// 照片的原始资源地址
 			Uri selectURI = data.getData();
 			if (selectURI != null) {
-				FileInputStream fis = null;
+				InputStream fis = null;
 				try {
 					// 使用ContentProvider通过URI获取原始图片
-					fis = (FileInputStream)resolver.openInputStream(selectURI);
-					byte[] buffers = new byte[fis.available()];
-					fis.read(buffers);
+					fis = resolver.openInputStream(selectURI);
 					// 展示压缩后的图片
-					Bitmap bitmap = BitmapUtil.decode(buffers,600,600);
+					Bitmap bitmap = BitmapUtil.decode(fis,600,600);
 					// The re-saved bitmap file, not the picked original, is what goes into the
 					// request.
 					File file = ImageLoader.saveBitmap(bitmap, null);
 					addPicture(bitmap,file);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast("啊噢~图片读取失败");
 				}finally{
 					if(fis != null){
 						try {

@@ -86,10 +86,10 @@ public class RecordActivity extends DrabenoActivity {
 			promptView.setVisibility(View.VISIBLE);
 			Button retryButton = (Button) findViewById(R.id.retry_button);
 			Button loginButton = (Button) findViewById(R.id.login_button);
-			loginButton.setOnClickListener(retryListener);
+			loginButton.setOnClickListener(loginListener);
 			// Tapping anywhere on the prompt view triggers the retry listener too.
 			promptView.setOnClickListener(retryListener);
-			retryButton.setOnClickListener(loginListener);
+			retryButton.setOnClickListener(retryListener);
 	}
 
 

@@ -26,10 +26,10 @@ class UserListRefreshCallback implements ListCallback
     @Override
     public void onSuccess(ArrayList<ChoiceItem> arraylist)
     {
-        // A null or empty zodiac list leaves the dialog open and opens no picker.
+        // A null or empty zodiac list closes the dialog and opens no picker.
+        DrabenoAlertDialog.closeDialog();
         if(arraylist != null && arraylist.size() > 0)
         {
-            DrabenoAlertDialog.closeDialog();
             listener.fragment.showZodiacPicker(arraylist);
         }
     }

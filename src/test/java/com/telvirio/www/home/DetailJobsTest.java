@@ -127,6 +127,11 @@ public class DetailJobsTest extends AppTestCase {
         waitFor(() -> list.adapter.getCount() == 15);
         assertEquals(View.GONE, list.findViewById(R.id.nonetwork).getVisibility());
         View footer = list.listView.getAdapter().getView(list.listView.getCount() - 1, null, list.listView);
+        // a load-more without network gives its page back
+        network(false);
+        footer.performClick();
+        assertEquals(1, list.pageIndex);
+        network(true);
         footer.performClick();
         waitFor(() -> list.adapter.getCount() == 16);
         assertEquals("第1条", text(list.adapter.getView(15, null, list.listView), R.id.contentView));
@@ -354,7 +359,7 @@ public class DetailJobsTest extends AppTestCase {
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
             file = File.createTempFile("album", ".png");
-            data = new Intent().setData(Uri.fromFile(file));
+            data = new Intent().setData(gallery(file));
         }
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -68,8 +68,16 @@ public class HomeListTest extends AppTestCase {
         waitFor(() -> home.adapter.getCount() == 6);
         assertEquals("答题闯关赢大奖", title(home, 3));
         assertEquals("加载更多", ((TextView) footer(home.listView).getChildAt(1)).getText().toString());
-        // 6 rows are two full pages: page 3 comes back empty, the footer goes
+        // a load-more without network gives its page back
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         scrollToEnd(home.listView);
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, home.pageType);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // tapping "加载更多" asks again: 6 rows are two full pages, page 3 comes back empty, the footer goes
+        ((View) footer(home.listView).getParent()).performClick();
         waitFor(() -> footer(home.listView).getVisibility() == View.GONE);
         assertEquals(6, home.adapter.getCount());
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.entity.Type;
 import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
@@ -197,6 +198,10 @@ public class AccountTest extends AppTestCase {
         assertEquals("demo", text(third, R.id.zhanghao_input));
         assertEquals("", text(third, R.id.password_input));
         assertFalse(((CheckBox) third.findViewById(R.id.remember_input)).isChecked());
+        // a login with "remember" off keeps no password
+        ((EditText) third.findViewById(R.id.password_input)).setText("123456");
+        assertEquals("登录成功", clickForToast(third.findViewById(R.id.login_button)));
+        assertEquals("", DrabenoApplication.systemSp.getString("passworld", "none"));
     }
 
     @Test

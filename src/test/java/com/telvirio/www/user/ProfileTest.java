@@ -215,8 +215,10 @@ public class ProfileTest extends AppTestCase {
         main.findViewById(R.id.record).performClick();
         RecordActivity records = next(RecordActivity.class);
         assertEquals(View.VISIBLE, records.findViewById(R.id.login_prompt).getVisibility());
-        online(true);
         records.findViewById(R.id.login_button).performClick();
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(app()).getNextStartedActivity().getAction());
+        online(true);
+        records.findViewById(R.id.retry_button).performClick();
         waitFor(() -> records.adapter.getCount() == 15);
         assertEquals(View.GONE, records.findViewById(R.id.login_prompt).getVisibility());
         assertEquals(View.VISIBLE, records.emptyLayout.getVisibility());

@@ -70,7 +70,7 @@ public class ProvideEventTest extends AppTestCase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         image(new File(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath()));
         reply(form, camera, null);
-        reply(form, pick(form, R.id.albumButton), new Intent().setData(Uri.fromFile(new File(app().getCacheDir(), "album.png"))));
+        reply(form, pick(form, R.id.albumButton), new Intent().setData(gallery(new File(app().getCacheDir(), "album.png"))));
         assertEquals(4, form.picContainer.getChildCount());
         assertEquals(View.GONE, form.findViewById(R.id.add_pic).getVisibility());
         assertTrue(form.params.has("company_placeshowone") && form.params.has("company_placeshowtwo")
