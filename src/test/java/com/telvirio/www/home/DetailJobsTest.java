@@ -11,8 +11,6 @@ import android.preference.PreferenceManager;
 import android.widget.ProgressBar;
 import android.database.Cursor;
 import android.database.CursorWrapper;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -118,20 +116,20 @@ public class DetailJobsTest extends AppTestCase {
         }
         Event event = new Event();
         event.id = 4;
-        network(false);
+        online(false);
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
                 new Intent().putExtra("event", event)).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.nonetwork).getVisibility());
-        network(true);
+        online(true);
         click(list, R.id.reload_btn);
         waitFor(() -> list.adapter.getCount() == 15);
         assertEquals(View.GONE, list.findViewById(R.id.nonetwork).getVisibility());
         View footer = list.listView.getAdapter().getView(list.listView.getCount() - 1, null, list.listView);
         // a load-more without network gives its page back
-        network(false);
+        online(false);
         footer.performClick();
         assertEquals(1, list.pageIndex);
-        network(true);
+        online(true);
         footer.performClick();
         waitFor(() -> list.adapter.getCount() == 16);
         assertEquals("第1条", text(list.adapter.getView(15, null, list.listView), R.id.contentView));
@@ -268,14 +266,6 @@ public class DetailJobsTest extends AppTestCase {
         return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private NetworkInfo connected;
-
-    private void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        connected = on ? connected : cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
-    }
-
     private static void publish(long pid, String content) {
         RequestParams params = new RequestParams();
         params.put("pid", pid);
@@ -322,10 +312,10 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, post.findViewById(R.id.btnAddImg).getVisibility());
 
         input.setText("活动很好，推荐参加");
-        network(false);
+        online(false);
         click(post, R.id.btn_sure);
         assertEquals(app().getString(R.string.miss_network), waitForToast());
-        network(true);
+        online(true);
         click(post, R.id.btn_sure);
         waitFor(post::isFinishing);
         assertEquals("提交成功", waitForToast());

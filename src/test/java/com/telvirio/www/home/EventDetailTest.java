@@ -1,10 +1,7 @@
 package com.telvirio.www.home;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -91,14 +88,12 @@ public class EventDetailTest extends AppTestCase {
     @Test
     public void failedDetailShowsMessageAndOpensNothing() {
         launchHome();
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         row(0).performClick();
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         AppConfig.SERVER_URL = AppConfig.SERVER_URL + "none/";
         row(0).performClick();
         waitFor(() -> "接口不存在".equals(ShadowToast.getTextOfLatestToast()));

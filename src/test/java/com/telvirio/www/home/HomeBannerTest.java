@@ -1,9 +1,7 @@
 package com.telvirio.www.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,8 +96,7 @@ public class HomeBannerTest extends AppTestCase {
 
     @Test
     public void touchOnTheEmptyBannerOfflineDoesNothing() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         Robolectric.buildActivity(ZhuyeActivity.class).setup();
         View home = HomeFramgent.instance.getView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.nonetwork).getVisibility());

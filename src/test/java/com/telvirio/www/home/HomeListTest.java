@@ -1,9 +1,6 @@
 package com.telvirio.www.home;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,13 +66,11 @@ public class HomeListTest extends AppTestCase {
         assertEquals("答题闯关赢大奖", title(home, 3));
         assertEquals("加载更多", ((TextView) footer(home.listView).getChildAt(1)).getText().toString());
         // a load-more without network gives its page back
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         scrollToEnd(home.listView);
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(2, home.pageType);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         // tapping "加载更多" asks again: 6 rows are two full pages, page 3 comes back empty, the footer goes
         ((View) footer(home.listView).getParent()).performClick();
         waitFor(() -> footer(home.listView).getVisibility() == View.GONE);
@@ -109,9 +104,7 @@ public class HomeListTest extends AppTestCase {
 
         AppConfig.SERVER_URL = server;
         HomeFramgent.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         Robolectric.buildActivity(ZhuyeActivity.class).setup();
         HomeFramgent home = HomeFramgent.instance;
         View panel = home.getView().findViewById(R.id.nonetwork);
@@ -123,7 +116,7 @@ public class HomeListTest extends AppTestCase {
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals(0, home.adapter.getCount());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         home.getView().findViewById(R.id.reload_btn).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         waitFor(() -> home.adapter.getCount() == 6 && home.bannerFlipper.getChildCount() == 4);

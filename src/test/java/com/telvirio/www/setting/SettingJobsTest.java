@@ -1,9 +1,6 @@
 package com.telvirio.www.setting;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -64,16 +61,6 @@ public class SettingJobsTest extends AppTestCase {
         return null;
     }
 
-    private NetworkInfo network;
-
-    private void setNetwork(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
-    }
-
     @Test
     public void feedbackNeedsFiveCharactersAndIsSent() {
         settings().findViewById(R.id.opinion_layout).performClick();
@@ -86,10 +73,10 @@ public class SettingJobsTest extends AppTestCase {
         assertEquals("请详细描述您要反馈的内容哦~", toastOf(submit));
 
         content.setText("列表加载有点慢");
-        setNetwork(false);
+        online(false);
         assertEquals(app().getString(R.string.miss_network), toastOf(submit));
         assertFalse(feedback.isFinishing());
-        setNetwork(true);
+        online(true);
 
         // The contact is optional; the app thanks the user only when the stand-in accepted it.
         assertEquals(app().getString(R.string.str_feedback_success), toastOf(submit));
@@ -143,10 +130,10 @@ public class SettingJobsTest extends AppTestCase {
     @Test
     public void aboutShowsTheServerConfiguration() {
         View settings = settings();
-        setNetwork(false);
+        online(false);
         assertEquals(app().getString(R.string.miss_network), toastOf(settings.findViewById(R.id.about_layout)));
         assertNull(shadowOf(app()).getNextStartedActivity());
-        setNetwork(true);
+        online(true);
 
         settings.findViewById(R.id.about_layout).performClick();
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);

@@ -2,11 +2,8 @@ package com.telvirio.www.user;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -54,17 +51,6 @@ public class AccountTest extends AppTestCase {
         main.pause().resume();
         advance(0);
     }
-
-    /** Switches the device's network on or off. */
-    static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
-    }
-
-    private static NetworkInfo network;
 
     static String clickForToast(View v) {
         ShadowToast.reset();

@@ -97,14 +97,13 @@ public class ExchangeTest extends AppTestCase {
     @Test
     public void exchangeListOfflinePanelRefreshAndLoadMore() {
         registerUser();
-        android.net.NetworkInfo online = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        online(false);
         // Not shown: a laid-out list would load the next pages by itself once their end is in view.
         ExchangeActivity ex = Robolectric.buildActivity(ExchangeActivity.class).create().start().resume().get();
         assertEquals(View.VISIBLE, ex.findViewById(R.id.no_net_view).getVisibility());
         assertEquals(0, ex.adapter.getCount());
 
-        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        online(true);
         ex.findViewById(R.id.refresh_btn).performClick();
         assertEquals(View.GONE, ex.findViewById(R.id.no_net_view).getVisibility());
         waitFor(() -> ex.adapter.getCount() == 4);
@@ -171,10 +170,6 @@ public class ExchangeTest extends AppTestCase {
         ImageView photo = (ImageView) pager.getChildAt(0).findViewById(R.id.imageView);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-    }
-
-    private static android.net.ConnectivityManager connectivity() {
-        return (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
     }
 
     /** Adds points on the server through the app's offer-wall call. */

@@ -3,7 +3,6 @@ package com.telvirio.www.user;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,13 +147,11 @@ public class MyRemindTest extends AppTestCase {
     public void withoutNetworkThePanelRetryLoads() {
         registerUser();
         addRemindOnServer(3);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         MyRemindActivity mine = Robolectric.buildActivity(MyRemindActivity.class).setup().get();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.no_net_view).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         mine.findViewById(R.id.refresh_btn).performClick();
         waitFor(() -> mine.adapter.getCount() == 1);
         assertEquals(View.GONE, mine.findViewById(R.id.no_net_view).getVisibility());

@@ -36,7 +36,6 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import static com.telvirio.www.user.AccountTest.back;
 import static com.telvirio.www.user.AccountTest.clickForToast;
-import static com.telvirio.www.user.AccountTest.online;
 import static com.telvirio.www.user.AccountTest.pick;
 import static com.telvirio.www.user.AccountTest.text;
 import static com.telvirio.www.user.AccountTest.userTab;
