@@ -99,7 +99,7 @@ public class SystemApi {
      */
     public void submitOpinion(RequestParams params, final MessageCallback callbak) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.post("api/system/submitopinion", true, params, new SimpleResultHandler2(self, callbak));
+            HttpClient.post("api/system/submitopinion", true, params, new OpinionHandler(self, callbak));
         } else {
             if (callbak != null) {
                 callbak.onFailure("-1", DrabenoApplication.getContext().getString(R.string.miss_network));
@@ -152,7 +152,7 @@ public class SystemApi {
         params.put("pageSize", 10000);
         params.put("thisPage", 1);
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.post("api/User/getzodiaclist", true, params, new TypeListCopyHandler(self, callback));
+            HttpClient.post("api/User/getzodiaclist", true, params, new ZodiacListHandler(self, callback));
         } else {
             if (callback != null) {
                 callback.onFailure("-1", DrabenoApplication.getContext().getString(R.string.miss_network));

@@ -42,7 +42,7 @@ public class UserService {
     public void register(RequestParams params, ResultCallback callback) {
         params.put("grant_type", "password");
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/user/userregister", true, params, new RelayResultHandlerAlt(this,callback));
+            HttpClient.request("api/user/userregister", true, params, new RegisterHandler(this,callback));
         } else {
             callback.onResult("-1", DrabenoApplication.getContext().getString(2131296371));
         }
@@ -80,7 +80,7 @@ public class UserService {
      */
     public void bindPhone(RequestParams params, final ResultCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/User/bindingphone", true, params, new StateMessageHandlerSecond(this,callback));
+            HttpClient.request("api/User/bindingphone", true, params, new BindPhoneHandler(this,callback));
         } else {
             callback.onResult("-1", DrabenoApplication.getContext().getString(2131296371));
         }
@@ -90,7 +90,7 @@ public class UserService {
      * 更改用户密码
      */
     public void updatePassword(RequestParams params, MessageCallback callback) {
-        HttpClient.request("api/user/updatepassword", true, params, new SimpleResultHandlerThird(this,callback));
+        HttpClient.request("api/user/updatepassword", true, params, new UpdatePasswordHandler(this,callback));
     }
 
     /**
@@ -109,7 +109,7 @@ public class UserService {
      */
     public void updateCity(RequestParams params, ResultCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/System/updatecity", true, params, new StateMessageHandlerAlt(this,callback));
+            HttpClient.request("api/System/updatecity", true, params, new UpdateCityHandler(this,callback));
         } else {
             callback.onResult("-1", DrabenoApplication.getContext().getString(2131296371));
         }
@@ -157,14 +157,14 @@ public class UserService {
      * 关闭某条提醒
      */
     public void closeRemind(RequestParams params, MessageCallback callback) {
-        HttpClient.request("api/activity/closeremind", true, params, new SimpleResultHandlerAlt(this,callback));
+        HttpClient.request("api/activity/closeremind", true, params, new CloseRemindHandler(this,callback));
     }
 
     /**
      * 添加提醒
      */
     public void addRemind(RequestParams params, MessageCallback callback) {
-        HttpClient.request("api/user/addremind", true, params, new SimpleResultHandlerSecond(this,callback));
+        HttpClient.request("api/user/addremind", true, params, new AddRemindHandler(this,callback));
     }
 
     /**
@@ -172,7 +172,7 @@ public class UserService {
      */
     public void subscribeEvent(RequestParams params, MessageCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/user/subeventinfo", true, params, new SimpleResultHandlerFourth(this,callback));
+            HttpClient.request("api/user/subeventinfo", true, params, new SubscribeEventHandler(this,callback));
         } else if (callback != null) {
             callback.onFailure("-1", DrabenoApplication.getContext().getString(2131296371));
         }

@@ -11,11 +11,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SimpleResultHandlerThird extends AsyncHttpResponseHandler {
+class UpdatePasswordHandler extends AsyncHttpResponseHandler {
     final UserService service;
     private final MessageCallback callback;
 
-    SimpleResultHandlerThird(UserService service, MessageCallback callback) {
+    UpdatePasswordHandler(UserService service, MessageCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -11,18 +11,18 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SimpleResultHandlerSecond extends AsyncHttpResponseHandler {
+class SubscribeEventHandler extends AsyncHttpResponseHandler {
     final UserService service;
     private final MessageCallback callback;
 
-    SimpleResultHandlerSecond(UserService service, MessageCallback callback) {
+    SubscribeEventHandler(UserService service, MessageCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_email_host_can_connect));
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
     }
 
     @Override
@@ -31,7 +31,7 @@ class SimpleResultHandlerSecond extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             JsonResponse resp = new JsonResponse(new String(response));
             JSONObject data = resp.getJsonObject();
@@ -43,12 +43,12 @@ class SimpleResultHandlerSecond extends AsyncHttpResponseHandler {
                 return;
             }
 
-            callback.onSuccess("");
+            callback.onSuccess(DrabenoApplication.getContext().getString(R.string.str_submit_order_success));
 
         } catch (DrabenoException e) {
-            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_email_host_can_connect));
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
         } catch (JSONException e) {
-            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_email_host_can_connect));
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
         }
     }
 }

@@ -11,11 +11,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StateMessageHandlerSecond extends AsyncHttpResponseHandler {
+class UpdateCityHandler extends AsyncHttpResponseHandler {
     final UserService service;
     private final ResultCallback callback;
 
-    StateMessageHandlerSecond(UserService service, ResultCallback callback) {
+    UpdateCityHandler(UserService service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

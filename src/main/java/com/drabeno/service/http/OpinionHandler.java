@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * 只有状态代码，无数据返回值处理类
  */
-class SimpleResultHandler2 extends AsyncHttpResponseHandler {
+class OpinionHandler extends AsyncHttpResponseHandler {
     final SystemApi owner;
     private final MessageCallback callback;
 
-    SimpleResultHandler2(SystemApi SystemApi, MessageCallback callback) {
+    OpinionHandler(SystemApi SystemApi, MessageCallback callback) {
         super();
         this.owner = SystemApi;
         this.callback = callback;

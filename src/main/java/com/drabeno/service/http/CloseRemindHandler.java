@@ -2,7 +2,7 @@ package com.drabeno.service.http;
 
 import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.basic.DrabenoException;
-import com.drabeno.callback.ResultCallback;
+import com.drabeno.callback.MessageCallback;
 import com.drabeno.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvirio.www.R;
@@ -11,42 +11,44 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StateMessageHandlerAlt extends AsyncHttpResponseHandler {
+class CloseRemindHandler extends AsyncHttpResponseHandler {
     final UserService service;
-    private final ResultCallback callback;
+    private final MessageCallback callback;
 
-    StateMessageHandlerAlt(UserService service, ResultCallback callback) {
+    CloseRemindHandler(UserService service, MessageCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+        callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
     }
 
     @Override
     public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int i, Header[] headers, byte[] response) {
         try {
-            JsonResponse resp = new JsonResponse(new String(arg2));
+            JsonResponse resp = new JsonResponse(new String(response));
             JSONObject data = resp.getJsonObject();
             int state = data.getInt("state");
+            String msg = data.getString("msg");
 
             if (state != 1) {
-                callback.onResult("", data.getString("msg"));
+                callback.onFailure("", msg);
                 return;
             }
 
-            callback.onResult("", DrabenoApplication.getContext().getString(R.string.str_register_send_email_message_success));
+            callback.onSuccess("");
 
         } catch (DrabenoException e) {
-            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
         } catch (JSONException e) {
-            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
+            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
         }
     }
 }

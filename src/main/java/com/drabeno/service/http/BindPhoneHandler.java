@@ -2,7 +2,7 @@ package com.drabeno.service.http;
 
 import com.drabeno.basic.DrabenoApplication;
 import com.drabeno.basic.DrabenoException;
-import com.drabeno.callback.MessageCallback;
+import com.drabeno.callback.ResultCallback;
 import com.drabeno.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvirio.www.R;
@@ -11,44 +11,42 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SimpleResultHandlerAlt extends AsyncHttpResponseHandler {
+class BindPhoneHandler extends AsyncHttpResponseHandler {
     final UserService service;
-    private final MessageCallback callback;
+    private final ResultCallback callback;
 
-    SimpleResultHandlerAlt(UserService service, MessageCallback callback) {
+    BindPhoneHandler(UserService service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
+        callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
     }
 
     @Override
     public void onFinish() {
-        super.onFinish();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] response) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         try {
-            JsonResponse resp = new JsonResponse(new String(response));
+            JsonResponse resp = new JsonResponse(new String(arg2));
             JSONObject data = resp.getJsonObject();
             int state = data.getInt("state");
-            String msg = data.getString("msg");
 
             if (state != 1) {
-                callback.onFailure("", msg);
+                callback.onResult("", data.getString("msg"));
                 return;
             }
 
-            callback.onSuccess("");
+            callback.onResult("", DrabenoApplication.getContext().getString(R.string.str_register_send_email_message_success));
 
         } catch (DrabenoException e) {
-            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
+            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
         } catch (JSONException e) {
-            callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
+            callback.onResult("", DrabenoApplication.getContext().getString(2131296396));
         }
     }
 }

@@ -7,11 +7,11 @@ import com.telvirio.www.R;
 
 import org.apache.http.Header;
 
-class RelayResultHandlerAlt extends AsyncHttpResponseHandler {
+class RegisterHandler extends AsyncHttpResponseHandler {
     final UserService service;
     private final ResultCallback callback;
 
-    RelayResultHandlerAlt(UserService service, ResultCallback callback) {
+    RegisterHandler(UserService service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

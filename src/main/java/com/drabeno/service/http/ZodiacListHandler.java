@@ -12,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles responses for TypeListCopy operation.
+ * Handles the zodiac list response.
  */
-class TypeListCopyHandler extends AsyncHttpResponseHandler {
+class ZodiacListHandler extends AsyncHttpResponseHandler {
 
     final SystemApi owner;
     private final ListCallback callback;
 
-    TypeListCopyHandler(SystemApi SystemApi, ListCallback callback) {
+    ZodiacListHandler(SystemApi SystemApi, ListCallback callback) {
         super();
         this.owner = SystemApi;
         this.callback = callback;
