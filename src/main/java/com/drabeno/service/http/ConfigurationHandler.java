@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * ConfigurationHandler接口返回值处理类
  */
 class ConfigurationHandler extends AsyncHttpResponseHandler {
-    final SystemApi self;
+    final SystemApi owner;
     private final UserCallback callback;
 
-    ConfigurationHandler(SystemApi SystemApi, UserCallback callback) {
+    ConfigurationHandler(SystemApi owner, UserCallback callback) {
         super();
-        this.self = SystemApi;
+        this.owner = owner;
         this.callback = callback;
     }
 

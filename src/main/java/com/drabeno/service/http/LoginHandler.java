@@ -32,6 +32,6 @@ class LoginHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
-        owner.self.handleLoginResponse(new String(response), callback);
+        owner.handleLoginResponse(new String(response), callback);
     }
 }

@@ -17,9 +17,9 @@ class OpinionHandler extends AsyncHttpResponseHandler {
     final SystemApi owner;
     private final MessageCallback callback;
 
-    OpinionHandler(SystemApi SystemApi, MessageCallback callback) {
+    OpinionHandler(SystemApi owner, MessageCallback callback) {
         super();
-        this.owner = SystemApi;
+        this.owner = owner;
         this.callback = callback;
     }
 

@@ -41,7 +41,7 @@ class PublishCommentHandler extends AsyncHttpResponseHandler {
             }
         } catch (DrabenoException e) {
             this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.error_message_08));
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.error_message_08));
         }
     }

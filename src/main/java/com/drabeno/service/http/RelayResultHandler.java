@@ -27,6 +27,6 @@ class RelayResultHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-       this.service.self.handleLoginResponse(new String(responseBody), callback);
+       this.service.handleLoginResponse(new String(responseBody), callback);
     }
 }

@@ -57,16 +57,14 @@ class RemindListHandler extends AsyncHttpResponseHandler {
                 if (obj.has("datas") && !obj.isNull("datas")) {
                     JSONArray array = obj.getJSONArray("datas");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj1 = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         //3 Map data to model entity
-                        Remind obj0 = new Remind(obj1);
-                        uics.add(obj0);
+                        Remind remind = new Remind(item);
+                        uics.add(remind);
                         //4 Remove the stored remind
-                        RemindStore store2 = new RemindStore();
-                        store2.delete(obj0.pid);
+                        new RemindStore().delete(remind.pid);
                         //4 Re-add the remind
-                        RemindStore store = new RemindStore();
-                        store.save(obj0); 
+                        new RemindStore().save(remind);
                     }
                 }
                 //x Callback on success

@@ -18,9 +18,9 @@ class ResultMessageHandler extends AsyncHttpResponseHandler {
     final SystemApi owner;
     private final MessageCallback callback;
 
-    ResultMessageHandler(SystemApi SystemApi, MessageCallback callback) {
+    ResultMessageHandler(SystemApi owner, MessageCallback callback) {
         super();
-        this.owner = SystemApi;
+        this.owner = owner;
         this.callback = callback;
     }
 

@@ -66,9 +66,9 @@ class ScoreRecordListHandler extends AsyncHttpResponseHandler {
                 if (obj.has("datas") && !obj.isNull("datas")) {
                     JSONArray array = obj.getJSONArray("datas");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj1 = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         //3 Map data to model entity
-                        uics.add(new Record(obj1));
+                        uics.add(new Record(item));
                     }
                 }
                 callback.onSuccess(uics);

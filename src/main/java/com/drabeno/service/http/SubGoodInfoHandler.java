@@ -45,7 +45,7 @@ class SubGoodInfoHandler extends AsyncHttpResponseHandler
       }
     } catch (DrabenoException e) {
       this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.error_message_08));
-    } catch (JSONException e2) {
+    } catch (JSONException e) {
       this.callback.onFailure("", DrabenoApplication.getContext().getString(R.string.error_message_08));
     }
   }

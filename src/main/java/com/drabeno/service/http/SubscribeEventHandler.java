@@ -21,7 +21,7 @@ class SubscribeEventHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         callback.onFailure("", DrabenoApplication.getContext().getString(R.string.str_submit_order_host_failed));
     }
 

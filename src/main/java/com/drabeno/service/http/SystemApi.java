@@ -95,14 +95,14 @@ public class SystemApi {
      * 意见反馈
      *
      * @param params
-     * @param callbak
+     * @param callback
      */
-    public void submitOpinion(RequestParams params, final MessageCallback callbak) {
+    public void submitOpinion(RequestParams params, final MessageCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.post("api/system/submitopinion", true, params, new OpinionHandler(self, callbak));
+            HttpClient.post("api/system/submitopinion", true, params, new OpinionHandler(self, callback));
         } else {
-            if (callbak != null) {
-                callbak.onFailure("-1", DrabenoApplication.getContext().getString(R.string.miss_network));
+            if (callback != null) {
+                callback.onFailure("-1", DrabenoApplication.getContext().getString(R.string.miss_network));
             }
         }
     }

@@ -18,9 +18,9 @@ class TypeListHandler extends AsyncHttpResponseHandler {
     final SystemApi owner;
     private final ListCallback callback;
 
-    TypeListHandler(SystemApi SystemApi, ListCallback callback) {
+    TypeListHandler(SystemApi owner, ListCallback callback) {
         super();
-        this.owner = SystemApi;
+        this.owner = owner;
         this.callback = callback;
     }
 

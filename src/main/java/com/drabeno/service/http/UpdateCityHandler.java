@@ -30,9 +30,9 @@ class UpdateCityHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
-            JsonResponse resp = new JsonResponse(new String(arg2));
+            JsonResponse resp = new JsonResponse(new String(response));
             JSONObject data = resp.getJsonObject();
             int state = data.getInt("state");
 

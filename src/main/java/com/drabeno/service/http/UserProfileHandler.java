@@ -24,7 +24,7 @@ class UserProfileHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         callback.onFailure(
                 "",
                 DrabenoApplication.getContext()
@@ -36,9 +36,9 @@ class UserProfileHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
-            JsonResponse resp = new JsonResponse(new String(arg2));
+            JsonResponse resp = new JsonResponse(new String(response));
             JSONObject data = resp.getJsonObject();
             int state = data.getInt("state");
             String msg = data.getString("msg");

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 /** 用户相关API */
 public class UserService {
-    UserService self = this;
     private static User currentUser;
     static UserService instance = null;
 

@@ -19,9 +19,9 @@ class ZodiacListHandler extends AsyncHttpResponseHandler {
     final SystemApi owner;
     private final ListCallback callback;
 
-    ZodiacListHandler(SystemApi SystemApi, ListCallback callback) {
+    ZodiacListHandler(SystemApi owner, ListCallback callback) {
         super();
-        this.owner = SystemApi;
+        this.owner = owner;
         this.callback = callback;
     }
 
