@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Any cancel of the dialog, such as the back key, goes to the owner's cancelDialog.
  */
 class CancelDismissListener implements android.content.DialogInterface.OnCancelListener {
-	final ShareChooserDialog owner;
+	final ChoiceDialog owner;
 
-	CancelDismissListener(ShareChooserDialog owner) {
+	CancelDismissListener(ChoiceDialog owner) {
 		this.owner = owner;
 	}
 

@@ -5,41 +5,41 @@ import com.drabeno.entity.Type;
 import com.drabeno.callback.ChoiceItem;
 
 /**
- * Handles a chosen item in single-select or multi-select mode for ShareChooserDialog.
+ * Handles a chosen item in single-select or multi-select mode for ChoiceDialog.
  */
 class ChoiceSelectListener implements TypeSelectListener {
 	private final boolean singleSelect;
-	final ShareChooserDialog owner;
+	final ChoiceDialog owner;
 
-	ChoiceSelectListener(ShareChooserDialog owner, boolean singleSelect) {
+	ChoiceSelectListener(ChoiceDialog owner, boolean singleSelect) {
 		this.owner = owner;
 		this.singleSelect = singleSelect;
 	}
 
 	@Override
-	public void onTypeSelected(ChoiceItem _type) {
-		if (_type != null) {
+	public void onTypeSelected(ChoiceItem item) {
+		if (item != null) {
 			// In single-select mode the choice is confirmed at once.
 			if (this.singleSelect) {
-				this.owner.self.selectedItem = _type;
+				this.owner.selectedItem = item;
 				this.owner.confirmSelection();
 			} else {
 				// In multi-select mode every item must be a Type.
-				final Type type = (Type) _type;
+				final Type type = (Type) item;
 				// replace an already selected entry with the same id
 				if (this.owner.selectedItems != null
 						&& this.owner.selectedItems.size() > 0) {
-					for (int ii = 0; ii < this.owner.selectedItems.size(); ii++) {
-						final Type t = (Type) this.owner.selectedItems.get(ii);
+					for (int i = 0; i < this.owner.selectedItems.size(); i++) {
+						final Type t = (Type) this.owner.selectedItems.get(i);
 						// Entries are matched by id, so the list keeps one entry per id and a
 						// re-picked item moves to the end.
 						if (type.id == t.id) {
-							this.owner.selectedItems.remove(ii);
+							this.owner.selectedItems.remove(i);
 							break;
 						}
 					}
 				}
-				this.owner.selectedItems.add(_type);
+				this.owner.selectedItems.add(item);
 			}
 		}
 	}

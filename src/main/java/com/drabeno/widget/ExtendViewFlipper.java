@@ -103,7 +103,7 @@ public class ExtendViewFlipper extends ViewFlipper{
 	 * 设置展板回调函数，当手势动作导致翻页的时候需要启用
 	 * @param listener
 	 */
-	public void setOnViewFlipperFackFunction(FlipperListener listener)
+	public void setFlipperListener(FlipperListener listener)
 	{
 		// Null is ignored, so the previous listener is kept.
 		if(null != listener ) this.listener = listener; 

@@ -81,7 +81,7 @@ public class SlideView extends LinearLayout {
                     dragging = true;
                     lastX = x;
                     if (listener != null) {
-                        listener.onViewPositionClick(this, 1);
+                        listener.onSlideStateChanged(this, 1);
                     }
                 } else if (dy > touchSlop) {
                     vertical = true;
@@ -104,7 +104,7 @@ public class SlideView extends LinearLayout {
             scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 200);
             invalidate();
             if (listener != null) {
-                listener.onViewPositionClick(this, target > 0 ? 2 : 0);
+                listener.onSlideStateChanged(this, target > 0 ? 2 : 0);
             }
             return true;
         }

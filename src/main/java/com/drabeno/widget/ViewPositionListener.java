@@ -2,10 +2,9 @@ package com.drabeno.widget;
 
 import android.view.View;
 
-//点击位置
 public  interface ViewPositionListener {
 	/**
-	 * Reports a click on a view together with its item position.
+	 * Reports a row's slide state: 0 closed, 1 swipe started, 2 fully open.
 	 */
-	public void onViewPositionClick(View view,int position);
+	public void onSlideStateChanged(View view,int state);
 }

@@ -14,7 +14,7 @@ class RemindSlideListener implements ViewPositionListener {
 	}
 
 	@Override
-	public void onViewPositionClick(View view, int state) {
+	public void onSlideStateChanged(View view, int state) {
 		if ((owner.openItem != null) && (owner.openItem != view)) {
 			owner.openItem.close();
 		}

@@ -13,12 +13,12 @@ class CommentLoadMoreListener implements ScrollCallback {
 	}
 
 	@Override
-	public void onScrollChanged(int l, int t, int oldl, int oldt) {
+	public void onScrollChanged(int firstVisible, int visibleCount, int totalCount, int lastVisible) {
 
 		if (!activity.isLoading) {
-			if (oldt + 1 == oldl) {// 到达底部
-				if (oldl - 2 > 0 && ((oldl - 2) % activity.pageSize == 0)
-						&& ((oldl - 2) / activity.pageSize > 0)) {
+			if (lastVisible + 1 == totalCount) {// 到达底部
+				if (totalCount - 2 > 0 && ((totalCount - 2) % activity.pageSize == 0)
+						&& ((totalCount - 2) / activity.pageSize > 0)) {
 					activity.isLoading = true;
 					activity.pageIndex = activity.pageIndex + 1;
 					activity.listView.setFooterState(0);

@@ -104,7 +104,7 @@ public class HomeFramgent extends BaseFragment {
 		listView.setOnMoreListener(new HomeLoadMoreListener(this));
 		adapter.setActionListener(new HomeEventClickListener(this));
 		((ExtendViewFlipper) rootView.findViewById(R.id.main_ad))
-				.setOnViewFlipperFackFunction(new AdvClickHandler(this));
+				.setFlipperListener(new AdvClickHandler(this));
 		loadData();
 
 	}

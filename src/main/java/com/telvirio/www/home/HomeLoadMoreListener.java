@@ -14,11 +14,11 @@ class HomeLoadMoreListener implements ScrollCallback{
 	}
 
 	@Override
-	public void onScrollChanged(int l, int t, int oldl, int oldt) {
+	public void onScrollChanged(int firstVisible, int visibleCount, int totalCount, int lastVisible) {
 		if (!fragment.isLoading) {
-			if (oldt + 1 == oldl) {// 到达底部
-				if (oldl - 2 > 0 && ((oldl - 2) % fragment.pageSize == 0)
-						&& ((oldl - 2) / fragment.pageSize > 0)) {
+			if (lastVisible + 1 == totalCount) {// 到达底部
+				if (totalCount - 2 > 0 && ((totalCount - 2) % fragment.pageSize == 0)
+						&& ((totalCount - 2) / fragment.pageSize > 0)) {
 					fragment.isLoading = true;
 					fragment.pageType = fragment.pageType + 1;
 					fragment.listView.setFooterState(0);

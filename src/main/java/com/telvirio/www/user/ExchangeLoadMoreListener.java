@@ -14,14 +14,14 @@ class ExchangeLoadMoreListener
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l)
+    public void onScrollChanged(int firstVisible, int visibleCount, int totalCount, int lastVisible)
     {
         // Load the next page once the end of a full page has been reached
         if(!activity.loaded)
         {
-            // Needs l + 1 equal to k and k minus 2 a positive multiple of pageSize, e.g. pageSize
-            // 10: k of 12 or 22 triggers, 15 does not.
-            if(l + 1 == k && k - 2 > 0 && (k - 2) % activity.pageSize == 0 && (k - 2) / activity.pageSize > 0)
+            // Needs lastVisible + 1 equal to totalCount and totalCount minus 2 a positive multiple
+            // of pageSize, e.g. pageSize 10: totalCount of 12 or 22 triggers, 15 does not.
+            if(lastVisible + 1 == totalCount && totalCount - 2 > 0 && (totalCount - 2) % activity.pageSize == 0 && (totalCount - 2) / activity.pageSize > 0)
             {
                 // Set before the request so further scroll events start no second load while it is
                 // true.

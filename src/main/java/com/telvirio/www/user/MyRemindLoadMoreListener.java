@@ -11,11 +11,11 @@ class MyRemindLoadMoreListener implements ScrollCallback {
     }
 
     @Override
-    public void onScrollChanged(int i, int j, int k, int l) {
-        // k counts the list header and footer too, so k - 2 rows are loaded. The next page is
-        // requested when the last row is in view and every loaded page was full.
+    public void onScrollChanged(int firstVisible, int visibleCount, int totalCount, int lastVisible) {
+        // totalCount counts the list header and footer too, so totalCount - 2 rows are loaded. The
+        // next page is requested when the last row is in view and every loaded page was full.
         if (!activity.loaded) {
-            if (l + 1 == k && k - 2 > 0 && (k - 2) % activity.pageSize == 0) {
+            if (lastVisible + 1 == totalCount && totalCount - 2 > 0 && (totalCount - 2) % activity.pageSize == 0) {
                 activity.loaded = true;
                 activity.pageIndex = activity.pageIndex + 1;
                 activity.listView.setFooterState(0);

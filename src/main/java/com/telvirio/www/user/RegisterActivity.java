@@ -13,7 +13,7 @@ import com.drabeno.callback.ChoiceItem;
 import com.drabeno.entity.Type;
 import com.drabeno.service.http.SystemApi;
 import com.drabeno.service.http.UserService;
-import com.drabeno.widget.ShareChooserDialog;
+import com.drabeno.widget.ChoiceDialog;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.R;
 
@@ -61,12 +61,12 @@ public class RegisterActivity extends DrabenoActivity{
 	final void showZodiacPicker(ArrayList<ChoiceItem> items){
 		
 		// The current selection is passed in along with the options.
-		new ShareChooserDialog(self, R.style.share_dialog, items, "请选择您的属相",zodiac).show(new RegisterTypePickListener(this));
+		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您的属相",zodiac).show(new RegisterTypePickListener(this));
 	}
 	
 	final void showCityPicker(ArrayList<ChoiceItem> items){
 		
-		new ShareChooserDialog(self, R.style.share_dialog, items, "请选择您所在的地区",city).show(new RegisterSecondPickListener(this));	
+		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您所在的地区",city).show(new RegisterSecondPickListener(this));	
 	}
 	
 	public void city(View view){

@@ -19,7 +19,7 @@ import com.drabeno.entity.User;
 import com.drabeno.service.DrabenoService;
 import com.drabeno.service.db.EntityQuery;
 import com.drabeno.service.http.UserService;
-import com.drabeno.widget.ShareChooserDialog;
+import com.drabeno.widget.ChoiceDialog;
 import com.loopj.android.http.RequestParams;
 import com.telvirio.www.BaseFragment;
 import com.telvirio.www.R;
@@ -57,7 +57,7 @@ public class UserFramgent extends BaseFragment {
 		// Seeded from the logged-in user so the picker opens on the current value.
 		zodiac.id = user.zodiac;
 		zodiac.name = user.zodiac_name;
-		new ShareChooserDialog(activity, R.style.share_dialog, items, "请选择您的属相",
+		new ChoiceDialog(activity, R.style.share_dialog, items, "请选择您的属相",
 				zodiac).show(new UserZodiacPickListener(this));
 	}
 
@@ -121,7 +121,7 @@ public class UserFramgent extends BaseFragment {
 		city.name = user.city;
 		// Only the city name is stored on the user, so the id is reset to 0.
 		city.id = 0;
-		new ShareChooserDialog(activity, R.style.share_dialog, items, "请选择您所在的地区",
+		new ChoiceDialog(activity, R.style.share_dialog, items, "请选择您所在的地区",
 				city).show(new UserCityPickListener(this));
 	}
 

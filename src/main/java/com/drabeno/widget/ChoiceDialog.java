@@ -15,7 +15,7 @@ import com.telvirio.www.R;
 
 import java.util.ArrayList;
 
-public class ShareChooserDialog extends Dialog implements View.OnClickListener {
+public class ChoiceDialog extends Dialog implements View.OnClickListener {
 	private Context context = null;
 	private ArrayList<ChoiceItem> items = null;
 	
@@ -27,14 +27,14 @@ public class ShareChooserDialog extends Dialog implements View.OnClickListener {
 	private ChoiceAdapter adapter;
 	
 	private SelectionListener resultListener;
-	ShareChooserDialog self = this;
+	ChoiceDialog self = this;
 	ChoiceItem selectedItem = null;
 	ArrayList<ChoiceItem> selectedItems = new ArrayList<ChoiceItem>();
 	/**
 	 * The only constructor uses catalog mode. Single selection applies, the confirm bar is hidden,
 	 * and selectedItems stays the initial empty list.
 	 */
-	public ShareChooserDialog(Context context, int theme, ArrayList<ChoiceItem> items, String title, ChoiceItem selectedItem){
+	public ChoiceDialog(Context context, int theme, ArrayList<ChoiceItem> items, String title, ChoiceItem selectedItem){
 		super(context, theme);
 		this.init(context, items, title, selectedItem, null, true);
 	}
