@@ -60,10 +60,10 @@ public class DrabenoEntityCollection<T extends DrabenoEntity> extends
 	 * Returns a new list, so adding or removing items in it leaves the collection unchanged.
 	 */
 	public ArrayList<T> getList() {
-		ArrayList<DrabenoEntity> sf = getEntityList();
+		ArrayList<DrabenoEntity> entities = getEntityList();
 		ArrayList<T> container = new ArrayList<T>();
-		for (DrabenoEntity s : sf) {
-			container.add((T) s);
+		for (DrabenoEntity entity : entities) {
+			container.add((T) entity);
 		}
 		return container;
 	}

@@ -15,9 +15,9 @@ public class Type extends DrabenoEntity{
 		
 	}
 
-	public Type(JSONObject job)
+	public Type(JSONObject json)
 	{
-		super(job);
+		super(json);
 	}
 	
 	private static final long serialVersionUID = 1L;

@@ -90,14 +90,12 @@ public class ImageDetailActivity extends FragmentActivity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// w gets the height and h the width, and both are swapped back below, so the request
-		// matches the screen size.
-		int w = dm.heightPixels;
-		int h = dm.widthPixels;
+		int height = dm.heightPixels;
+		int width = dm.widthPixels;
 
 		ImageCache.ImageCacheParams params = new ImageCache.ImageCacheParams();
-		params.reqHeight = w;
-		params.reqWidth = h;
+		params.reqHeight = height;
+		params.reqWidth = width;
 		// Full-screen bitmaps are kept out of the memory cache.
 		params.memoryCacheEnabled = false;
 

@@ -24,13 +24,12 @@ public class ImageDetailFragment extends Fragment {
 	ImageDetailFragment fragment = this;
 
 	/**
-	 * resId is the page position used to index ImageDetailActivity.images, not a resource id;
-	 * without arguments it becomes -1.
+	 * The page position indexes ImageDetailActivity.images; without arguments it becomes -1.
 	 */
-	public static ImageDetailFragment newInstance(int resId) {
+	public static ImageDetailFragment newInstance(int position) {
 		final ImageDetailFragment f = new ImageDetailFragment();
 		final Bundle args = new Bundle();
-		args.putInt("resId", resId);
+		args.putInt("resId", position);
 		f.setArguments(args);
 		return f;
 	}

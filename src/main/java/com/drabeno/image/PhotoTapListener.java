@@ -15,8 +15,7 @@ class PhotoTapListener implements OnPhotoTapListener {
 	public void onPhotoTap(View view, float x, float y) {
 
 		// Tapping the photo closes the viewer with the same scale transition as Back.
-		ImageDetailActivity activity = (ImageDetailActivity) fragment.fragment
-				.getActivity();
+		ImageDetailActivity activity = (ImageDetailActivity) fragment.getActivity();
 		activity.finishWithTransition();
 	}
 }

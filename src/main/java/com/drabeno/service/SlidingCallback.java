@@ -6,13 +6,13 @@ import com.drabeno.callback.MessageCallback;
 import net.slidingmenu.tools.os.slidingbtxc;
 
 class SlidingCallback implements MessageCallback {
-	final DrabenoService m;
-	private final int slide;
+	final DrabenoService service;
+	private final int points;
 	
-	SlidingCallback(DrabenoService m, int slide)
+	SlidingCallback(DrabenoService service, int points)
 	{
-		this.m = m;
-		this.slide = slide;
+		this.service = service;
+		this.points = points;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SlidingCallback implements MessageCallback {
 
 	@Override
 	public void onSuccess(String msg) {
-		slidingbtxc itc = slidingbtxc.getInstance(DrabenoApplication.getContext());
-		itc.slidjsd(slide);
+		slidingbtxc wall = slidingbtxc.getInstance(DrabenoApplication.getContext());
+		wall.slidjsd(points);
 	}
 }

@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 import com.drabeno.callback.ResultCallback;
 
 class UserSubmitCallback implements ResultCallback {
-	private final SharedPreferences thisPref;
-	final DrabenoService m;
+	private final SharedPreferences prefs;
+	final DrabenoService service;
 
-	UserSubmitCallback(DrabenoService m, SharedPreferences sharedPreferences) {
-		this.m = m;
-		thisPref = sharedPreferences;
+	UserSubmitCallback(DrabenoService service, SharedPreferences prefs) {
+		this.service = service;
+		this.prefs = prefs;
 	}
 
 	@Override
 	public void onResult(String state, String msg) {
 		if (state.equals("1")) {
-			SharedPreferences.Editor editor = thisPref.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("isUserSubmit", 1);
 			editor.commit();
 		}
