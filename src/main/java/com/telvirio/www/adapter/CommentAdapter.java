@@ -20,7 +20,7 @@ import java.util.List;
  * This list shows comments, with up to three attached images per comment.
  */
 public class CommentAdapter extends ItemListAdapter {
-    Activity activity3;
+    Activity activity;
     /**
      * 显示图片
      */
@@ -33,11 +33,11 @@ public class CommentAdapter extends ItemListAdapter {
     public CommentAdapter(Activity activity) {
         // The loader mode is set once, before any row is bound.
         imageLoader.setMode(ImageMode.CORRECT);
-        this.activity3 = activity;
+        this.activity = activity;
     }
 
     @Override
-    public View getView(int postion, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         CommentViewHolder holder = null;
         if (view == null) {
             view = inflater.inflate(2130903081, null);
@@ -47,7 +47,7 @@ public class CommentAdapter extends ItemListAdapter {
             holder = (CommentViewHolder) view.getTag();
         }
 
-        Comment comment = (Comment) getPageItem(postion);
+        Comment comment = (Comment) getPageItem(position);
 
         // Collects the non-empty image fields in the order one, two, three. For example, if only
         // one and three are set, the list has two entries at indices 0 and 1.
@@ -71,13 +71,13 @@ public class CommentAdapter extends ItemListAdapter {
             holder.repliesLayout.removeAllViewsInLayout();
             // All image listeners share this array. It is full once the loop ends, so any tap
             // opens the whole set at its own index.
-            String[] res2 = new String[imgs.size()];
+            String[] urls = new String[imgs.size()];
             for (int i = 0; i < imgs.size(); i++) {
-                View img = LayoutInflater.from(activity3).inflate(2130903079, null);
+                View img = LayoutInflater.from(activity).inflate(2130903079, null);
                 ImageView iv = (ImageView) img.findViewById(R.id.imageView_reply);
                 imageLoader.load(imgs.get(i), showImages, iv);
-                res2[i] = imgs.get(i);
-                img.setOnClickListener(new CommentImageClickListener(this, res2, i));
+                urls[i] = imgs.get(i);
+                img.setOnClickListener(new CommentImageClickListener(this, urls, i));
                 holder.repliesLayout.addView(img);
             }
         } else

@@ -13,14 +13,14 @@ class CommentImageClickListener implements View.OnClickListener {
 	private final String[] urls;
 	private final int index;
 
-    CommentImageClickListener(CommentAdapter adapter, String[] res2, int i) {
+    CommentImageClickListener(CommentAdapter adapter, String[] urls, int index) {
         this.adapter = adapter;
-		this.urls = res2;
-		this.index = i;
+		this.urls = urls;
+		this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        ImageDetailLauncher.openImageDetail(urls, index, adapter.activity3);
+        ImageDetailLauncher.openImageDetail(urls, index, adapter.activity);
     }
 }

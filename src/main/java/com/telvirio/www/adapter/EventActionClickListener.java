@@ -26,17 +26,17 @@ class EventActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (event.open_way == 1) {
-            MessageDialog dialog = new MessageDialog(adapter.activity4, 2);
+            MessageDialog dialog = new MessageDialog(adapter.activity, 2);
             dialog.setMessage("请点击确定将活动发送给任意微信好友，然后点击聊天窗口的内容即可进入活动页面!");
             // Sharing starts only from the dialog's button, which also closes the dialog.
             dialog.setNegativeButton("确定", new WechatShareClickListener(this, dialog, event));
         } else {
             // The package name is trimmed the same way as in getView, so the button label and the
             // action agree.
-            boolean checkAppExist = AppUtil.isInstalled(adapter.activity4, event.pakeage_name
+            boolean checkAppExist = AppUtil.isInstalled(adapter.activity, event.pakeage_name
                     .trim());
             if (checkAppExist) {
-                AppUtil.launch(adapter.activity4, event.pakeage_name.trim());
+                AppUtil.launch(adapter.activity, event.pakeage_name.trim());
             } else {
                 Intent download = new Intent(adapter.context,
                         DownloadActivity.class);
@@ -44,7 +44,7 @@ class EventActionClickListener implements View.OnClickListener {
                 // DownloadActivity reads the whole event from the "event" extra.
                 bundle.putSerializable("event", event);
                 download.putExtras(bundle);
-                adapter.activity4.startActivity(download);
+                adapter.activity.startActivity(download);
             }
         }
     }

@@ -31,11 +31,11 @@ public class EventAdapter extends ItemListAdapter {
      * 显示图片
      */
     public boolean showImages = true;
-    public Activity activity4;
+    public Activity activity;
 
     public EventAdapter(Activity activity) {
         imageLoader.setMode(ImageMode.CORRECT);
-        this.activity4 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -58,17 +58,17 @@ public class EventAdapter extends ItemListAdapter {
 
         holder.titleView.setText(event.title);
 
-        holder.favButton.setOnClickListener(new EventShareClickListener(this, event));
+        holder.shareButton.setOnClickListener(new EventShareClickListener(this, event));
 
-        holder.shareButton.setOnClickListener(new EventRemindClickListener(this, event, position));
-        holder.shareButton.setOnLongClickListener(new EventLongClickListener(this));
+        holder.remindButton.setOnClickListener(new EventRemindClickListener(this, event, position));
+        holder.remindButton.setOnLongClickListener(new EventLongClickListener(this));
 
         // A wan value of 0 means no remind yet. RemindAddCallback sets it to 1 after a successful
         // add.
         if (event.wan == 0) {
-            holder.shareButton.setImageResource(2130837607);
+            holder.remindButton.setImageResource(2130837607);
         } else {
-            holder.shareButton.setImageResource(2130837609);
+            holder.remindButton.setImageResource(2130837609);
         }
 
         // When open_way is 1, the event is joined through WeChat. Any other value means an app,
@@ -78,7 +78,7 @@ public class EventAdapter extends ItemListAdapter {
             holder.actionButton.setBackgroundResource(2130837548);
             holder.actionHintView.setText("点击参与，进入微信参与活动");
         } else {
-            boolean checkAppExist = AppUtil.isInstalled(activity4, event.pakeage_name.trim());
+            boolean checkAppExist = AppUtil.isInstalled(activity, event.pakeage_name.trim());
             if (checkAppExist) {
                 holder.actionButton.setText("打开");
                 holder.actionButton.setBackgroundResource(2130837548);

@@ -23,9 +23,9 @@ class EventLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         adapter.user = DrabenoService.getInstance().getCurrentUser(adapter.context);
         if (adapter.user == null) {
-            adapter.activity4.startActivity(new Intent(adapter.activity4, LoginActivity.class));
+            adapter.activity.startActivity(new Intent(adapter.activity, LoginActivity.class));
         } else {
-            adapter.activity4.startActivity(new Intent(adapter.activity4, MyRemindActivity.class));
+            adapter.activity.startActivity(new Intent(adapter.activity, MyRemindActivity.class));
         }
         return true;
     }

@@ -26,7 +26,7 @@ class EventRemindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The store is looked up by event id, the same value saved as pid below.
         if (new RemindStore().get(event.id) != null) {
-            new MessageTip(adapter.activity4).show("已设置提醒,长按查看所有提醒");
+            new MessageTip(adapter.activity).show("已设置提醒,长按查看所有提醒");
         } else {
             Remind remind = new Remind();
             // Stored in seconds, matching the other time fields.
@@ -37,7 +37,7 @@ class EventRemindClickListener implements View.OnClickListener {
             remind.pid = event.id;
             remind.title = event.title;
             remind.remindtime = event.remindtime;
-            new RemindStore().add(adapter.activity4, remind, new RemindAddCallback(this, event, position));
+            new RemindStore().add(adapter.activity, remind, new RemindAddCallback(this, event, position));
         }
     }
 }

@@ -22,15 +22,15 @@ class EventShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(adapter.activity4, SharePopupWindow.class);
+        Intent intent = new Intent(adapter.activity, SharePopupWindow.class);
         intent.putExtra("title", event.title);
         // The link is EVENT_SHARE_URL with the event id appended. For example, id 42 gives EVENT_SHARE_URL
         // followed by "42".
         intent.putExtra("app_download_url", AppConfig.EVENT_SHARE_URL + event.id);
         intent.putExtra("litpic", event.litpic);
         intent.putExtra("content", event.title);
-        adapter.activity4.startActivity(intent);
+        adapter.activity.startActivity(intent);
         // This must come right after startActivity to apply to that transition.
-        adapter.activity4.overridePendingTransition(2130968584, 2130968577);
+        adapter.activity.overridePendingTransition(2130968584, 2130968577);
     }
 }

@@ -22,11 +22,8 @@ public class EventViewHolder {
     RelativeLayout root;
     ImageView cover;
     TextView titleView;
-    ImageButton favButton;
-    /**
-     * Despite its name, this button toggles the remind. The share action is on favButton.
-     */
     ImageButton shareButton;
+    ImageButton remindButton;
     TextView joinConditionView;
     TextView awardView;
     TextView priceView;
@@ -42,9 +39,9 @@ public class EventViewHolder {
 		this.root = (RelativeLayout) root.findViewById(R.id.item_layout);
         this.cover = (ImageView) root.findViewById(R.id.eventCover);
         this.titleView = (TextView) root.findViewById(R.id.eventTitle);
-        this.favButton = (ImageButton) root.findViewById(R.id.eventFav);
+        this.shareButton = (ImageButton) root.findViewById(R.id.eventFav);
         this.priceView = (TextView) root.findViewById(R.id.eventPrice);
-        this.shareButton = (ImageButton) root.findViewById(R.id.pzAction);
+        this.remindButton = (ImageButton) root.findViewById(R.id.pzAction);
         this.joinConditionView = (TextView) root
                 .findViewById(R.id.eventJoinCondition);
         this.actionHintView = (TextView) root.findViewById(R.id.actionHintText);

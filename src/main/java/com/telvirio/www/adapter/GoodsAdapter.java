@@ -1,7 +1,6 @@
 package com.telvirio.www.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,16 +29,16 @@ public class GoodsAdapter extends ItemListAdapter {
 		this.activity = activity;
 		imageLoader = new ImageLoader();
 		imageLoader.setMode(ImageMode.CORRECT);
-		user = DrabenoService.getInstance().getCurrentUser((Context) activity);
+		user = DrabenoService.getInstance().getCurrentUser(activity);
 	}
 
 	/**
 	 * 是否是兑换历史
 	 * 
-	 * @param md 1 为兑换历史
+	 * @param mode 1 为兑换历史
 	 */
-	public void setMode(int md) {
-		self.mode = md;
+	public void setMode(int mode) {
+		self.mode = mode;
 	}
 
 	@Override

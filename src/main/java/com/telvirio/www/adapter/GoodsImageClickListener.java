@@ -10,9 +10,9 @@ class GoodsImageClickListener implements View.OnClickListener {
 	final GoodsAdapter owner;
 	private final Goods goods;
 
-	GoodsImageClickListener(GoodsAdapter goodsadapter, Goods goods1) {
-		owner = goodsadapter;
-		goods = goods1;
+	GoodsImageClickListener(GoodsAdapter adapter, Goods goods) {
+		owner = adapter;
+		this.goods = goods;
 	}
 
 	@Override

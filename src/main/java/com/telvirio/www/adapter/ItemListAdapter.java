@@ -19,27 +19,23 @@ public class ItemListAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
     public PageList pages;
-    /**
-     * This always points to this same adapter. Subclasses and helpers call through it.
-     */
-    public ItemListAdapter activity;
     protected ItemActionListener actionListener;
 
     public void clear() {
-        activity.pages.clear();
-        activity.notifyDataSetChanged();
+        pages.clear();
+        notifyDataSetChanged();
     }
 
     public void removeItem(int position) {
-        activity.pages.remove(position);
-        activity.notifyDataSetChanged();
+        pages.remove(position);
+        notifyDataSetChanged();
     }
 
     public void setItem(ChoiceItem event, int position) {
         // Out-of-range positions and null items are ignored without any change or refresh.
-        if (event != null && activity.pages.size() > position && position >= 0) {
-            activity.pages.set(position, event);
-            activity.notifyDataSetChanged();
+        if (event != null && pages.size() > position && position >= 0) {
+            pages.set(position, event);
+            notifyDataSetChanged();
         }
     }
 
@@ -48,7 +44,6 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     public ItemListAdapter() {
-        activity = this;
         pages = new PageList();
 
         context = DrabenoApplication.getContext();
@@ -61,11 +56,11 @@ public class ItemListAdapter extends BaseAdapter {
      */
     public void addItems(ArrayList<ChoiceItem> addPages, boolean isRefresh) {
         if (isRefresh) {
-            activity.pages.addAll(0, addPages);
+            pages.addAll(0, addPages);
         } else {
-            activity.pages.addAll(addPages);
+            pages.addAll(addPages);
         }
-        activity.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public ChoiceItem getPageItem(int position) {

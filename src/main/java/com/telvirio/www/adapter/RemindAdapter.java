@@ -57,7 +57,7 @@ public class RemindAdapter extends ItemListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup list) {
-		ItemViewHolder holder;
+		RemindViewHolder holder;
 		final Remind remind = (Remind) getPageItem(position);
 		SlideView slideView = (SlideView) convertView;
 		if (convertView == null) {
@@ -65,11 +65,11 @@ public class RemindAdapter extends ItemListAdapter {
 			slideView = new SlideView(context);
 			slideView.setContentView(itemView);
 			slideView.setOnSlideListener(new RemindSlideListener(this));
-			holder = new ItemViewHolder(this, slideView);
+			holder = new RemindViewHolder(this, slideView);
 			slideView.setTag(holder);
 
 		} else {
-			holder = (ItemViewHolder) slideView.getTag();
+			holder = (RemindViewHolder) slideView.getTag();
 		}
 		remind.slideView = slideView;
 		remind.slideView.close();

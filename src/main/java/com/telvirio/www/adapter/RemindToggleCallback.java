@@ -28,7 +28,8 @@ class RemindToggleCallback implements MessageCallback {
         // Any value above 0 becomes 0, and 0 or less becomes 1.
         remind.isclose = remind.isclose > 0 ? 0 : 1;
         adapter.setItem(remind, position);
-        // Only closed reminds (isclose 1) are kept in the store. Reopened ones are deleted.
+        // Reminds that are on (isclose 1) are kept in the store, which arms their alarm; ones
+        // turned off are deleted.
         if (remind.isclose == 0) {
             new RemindStore().delete(remind.pid);
         } else {

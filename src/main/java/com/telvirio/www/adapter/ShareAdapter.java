@@ -11,12 +11,12 @@ import com.telvirio.www.entity.Share;
  */
 public class ShareAdapter extends ItemListAdapter {
 
-    private Activity activity2;
+    private Activity activity;
 
     private ShareAdapter self = this;
 
     public ShareAdapter(Activity activity) {
-        this.activity2 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ShareAdapter extends ItemListAdapter {
         }
 
         // res.drawable must be a valid drawable resource id.
-        holder.icon.setImageDrawable(activity2.getResources().getDrawable(res.drawable));
+        holder.icon.setImageDrawable(activity.getResources().getDrawable(res.drawable));
         holder.nameView.setText(res.name);
 
         return view;

@@ -26,6 +26,6 @@ class WechatShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ShareTools.getInstance().share(parent.adapter.activity4, WechatMoments.NAME, event.title, event.open_url, event.prize_explain, event.litpic);
+        ShareTools.getInstance().share(parent.adapter.activity, WechatMoments.NAME, event.title, event.open_url, event.prize_explain, event.litpic);
     }
 }

@@ -11,7 +11,7 @@ import com.telvirio.www.R;
  * Holds the remind row views, looked up once when a row is inflated and then reused through the
  * row's tag.
  */
-public class ItemViewHolder {
+public class RemindViewHolder {
     TextView titleView;
     TextView detailView;
     TextView dateView;
@@ -20,7 +20,7 @@ public class ItemViewHolder {
 
 	final RemindAdapter adapter;
 
-    ItemViewHolder(RemindAdapter adapter, View root) {
+    RemindViewHolder(RemindAdapter adapter, View root) {
         this.adapter = adapter;
 		container = (ViewGroup)root.findViewById(R.id.remind_item);
         titleView = (TextView)root.findViewById(R.id.remind_title);
