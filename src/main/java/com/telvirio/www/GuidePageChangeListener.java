@@ -26,9 +26,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int index) {
-		((View)this.activity.indicators.get(index))
+		this.activity.indicators.get(index)
 				.setBackgroundResource(R.drawable.page_indicator_focused);
-		((View)this.activity.indicators.get(this.currentPosition))
+		this.activity.indicators.get(this.currentPosition)
 				.setBackgroundResource(R.drawable.page_indicator);
 		// currentPosition starts at 0 to match the first page.
 		currentPosition = index;

@@ -1,6 +1,5 @@
 package com.telvirio.www.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +54,7 @@ public class EventDetailActivity extends DrabenoActivity {
 				.getSerializable("event");
 		imageLoader = new ImageLoader();
 		imageLoader.setMode(ImageMode.CORRECT);
-		user = DrabenoService.getInstance().getCurrentUser((Context) activity);
+		user = DrabenoService.getInstance().getCurrentUser(activity);
 		initViews();
 	}
 

@@ -1,6 +1,5 @@
 package com.telvirio.www.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +14,7 @@ class SubmitClickListener implements OnClickListener{
     }
 	@Override
 	public void onClick(View arg0) {
-		if(DrabenoService.getInstance().getLoginUser((Context) activity.activity) == null){
+		if(DrabenoService.getInstance().getLoginUser(activity.activity) == null){
         	Intent intent = new Intent(activity.activity, LoginActivity.class);
         	activity.activity.startActivity(intent);
         }else{

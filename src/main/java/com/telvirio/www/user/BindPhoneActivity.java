@@ -1,6 +1,5 @@
 package com.telvirio.www.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +30,7 @@ public class BindPhoneActivity extends DrabenoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_bind);
-		user = DrabenoService.getInstance().getCurrentUser((Context) self);
+		user = DrabenoService.getInstance().getCurrentUser(self);
 		initViews();
 	}
 

@@ -1,6 +1,5 @@
 package com.telvirio.www.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +74,7 @@ public class ExchangeActivity extends DrabenoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_exchange);
-		user = DrabenoService.getInstance().getCurrentUser((Context) self);
+		user = DrabenoService.getInstance().getCurrentUser(self);
 		initViews();
 	}
 

@@ -8,9 +8,9 @@ class ExchangeLoadMoreListener
 
     final ExchangeActivity activity;
 
-    ExchangeLoadMoreListener(ExchangeActivity exchangeactivity)
+    ExchangeLoadMoreListener(ExchangeActivity activity)
     {
-        activity = exchangeactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ExchangeMyExchangeClickListener
 
     final ExchangeActivity activity;
 
-    ExchangeMyExchangeClickListener(ExchangeActivity exchangeactivity)
+    ExchangeMyExchangeClickListener(ExchangeActivity activity)
     {
-        activity = exchangeactivity;
+        this.activity = activity;
     }
 
     @Override

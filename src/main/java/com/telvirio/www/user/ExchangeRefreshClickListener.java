@@ -8,9 +8,9 @@ class ExchangeRefreshClickListener
 
     final ExchangeActivity activity;
 
-    ExchangeRefreshClickListener(ExchangeActivity exchangeactivity)
+    ExchangeRefreshClickListener(ExchangeActivity activity)
     {
-        activity = exchangeactivity;
+        this.activity = activity;
     }
 
     @Override

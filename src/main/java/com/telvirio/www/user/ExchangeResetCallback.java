@@ -8,9 +8,9 @@ class ExchangeResetCallback
 
     final ExchangeActivity activity;
 
-    ExchangeResetCallback(ExchangeActivity exchangeactivity)
+    ExchangeResetCallback(ExchangeActivity activity)
     {
-        activity = exchangeactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ExchangeWirelessSettingsClickListener
 
     final ExchangeActivity activity;
 
-    ExchangeWirelessSettingsClickListener(ExchangeActivity exchangeactivity)
+    ExchangeWirelessSettingsClickListener(ExchangeActivity activity)
     {
-        activity = exchangeactivity;
+        this.activity = activity;
     }
 
     @Override

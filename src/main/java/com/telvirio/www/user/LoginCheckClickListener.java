@@ -1,6 +1,5 @@
 package com.telvirio.www.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,16 +13,16 @@ class LoginCheckClickListener implements View.OnClickListener
 {
     final ProvideEventActivity activity;
 
-    LoginCheckClickListener(ProvideEventActivity provideeventactivity)
+    LoginCheckClickListener(ProvideEventActivity activity)
     {
-        activity = provideeventactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
         // Not logged in: open the login screen instead of submitting
-        if(DrabenoService.getInstance().getCurrentUser((Context)activity.self) == null)
+        if(DrabenoService.getInstance().getCurrentUser(activity.self) == null)
         {
             Intent intent = new Intent(activity.self, LoginActivity.class);
             activity.self.startActivity(intent);

@@ -10,24 +10,24 @@ class ProvideEventCallback implements MessageCallback
 {
     final ProvideEventActivity activity;
 
-    ProvideEventCallback(ProvideEventActivity provideeventactivity)
+    ProvideEventCallback(ProvideEventActivity activity)
     {
-        activity = provideeventactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.Toast(s + ",\u6211\u4eec\u4f1a\u53ca\u65f6\u5904\u7406!");
+        activity.Toast(msg + ",\u6211\u4eec\u4f1a\u53ca\u65f6\u5904\u7406!");
         // On success the screen closes; on failure it stays open with its input.
         activity.self.finish();
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.Toast(s1);
+        activity.Toast(msg);
     }
 }

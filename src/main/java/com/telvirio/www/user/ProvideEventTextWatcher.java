@@ -12,7 +12,7 @@ class ProvideEventTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable text) {
 		int linesCount = activity.contentInput.getLineCount();
 		if (linesCount <= 1) {
 			ViewGroup.LayoutParams params = activity.contentInput
@@ -22,19 +22,19 @@ class ProvideEventTextWatcher implements TextWatcher {
 			params.height = (int) (48 * activity.metrics.density);
 			activity.contentInput.setLayoutParams(params);
 		} else {
-			ViewGroup.LayoutParams params2 = activity.contentInput
+			ViewGroup.LayoutParams params = activity.contentInput
 					.getLayoutParams();
-			params2.height = (int) ((48 + (15 * (linesCount - 1))) * activity.metrics.density);
-			activity.contentInput.setLayoutParams(params2);
+			params.height = (int) ((48 + (15 * (linesCount - 1))) * activity.metrics.density);
+			activity.contentInput.setLayoutParams(params);
 		}
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence text, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
 	}
 }

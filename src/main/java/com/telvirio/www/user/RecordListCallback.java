@@ -1,5 +1,7 @@
 package com.telvirio.www.user;
 
+import android.view.View;
+
 import com.drabeno.basic.DrabenoAlertDialog;
 import com.drabeno.callback.ChoiceItem;
 import com.drabeno.callback.ListCallback;
@@ -13,45 +15,45 @@ class RecordListCallback
 
     final RecordActivity activity;
 
-    RecordListCallback(RecordActivity recordactivity)
+    RecordListCallback(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     /**
      * The loading indicator stops and load state 2 is set on any failure.
      */
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
         activity.listView.finishRefresh();
         activity.listView.setFooterState(2);
         // A toast appears only for code "-1"; other failures stay silent.
-        if(s.equals("-1"))
-            activity.self.Toast(s1);
+        if(code.equals("-1"))
+            activity.self.Toast(msg);
     }
 
     @Override
-    public void onSuccess(ArrayList<ChoiceItem> arraylist)
+    public void onSuccess(ArrayList<ChoiceItem> list)
     {
         DrabenoAlertDialog.closeDialog();
         activity.listView.finishRefresh();
         // Adapter clearing and counter updates happen only for a non-empty result; an empty list
         // appends nothing and keeps the previous counters.
-        if(arraylist.size() > 0)
+        if(list.size() > 0)
         {
             activity.adapter.clear();
             // The list is cast to PageList, so the service must return one.
-            activity.pageCount = ((PageList)arraylist).getDataCount();
-            activity.currentPage = ((PageList)arraylist).getPageCount();
-            activity.lastPage = ((PageList)arraylist).getPageIndex();
+            activity.pageCount = ((PageList)list).getDataCount();
+            activity.currentPage = ((PageList)list).getPageCount();
+            activity.lastPage = ((PageList)list).getPageIndex();
         }
-        activity.adapter.addItems(arraylist, false);
+        activity.adapter.addItems(list, false);
         if(activity.currentPage > 1)
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         else
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
         if(activity.lastPage >= activity.currentPage)
             activity.nextButton.setBackgroundResource(0x7f020086);
         else
@@ -61,6 +63,6 @@ class RecordListCallback
         else
             activity.prevButton.setBackgroundResource(0x7f020085);
         // Reads page index over page count, e.g. index 2 of 5 shows "2/5".
-        activity.pageText.setText((new StringBuilder()).append(activity.lastPage).append("/").append(activity.currentPage).toString());
+        activity.pageText.setText(activity.lastPage + "/" + activity.currentPage);
     }
 }

@@ -10,9 +10,9 @@ class RecordNextPageClickListener
 
     final RecordActivity activity;
 
-    RecordNextPageClickListener(RecordActivity recordactivity)
+    RecordNextPageClickListener(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     @Override

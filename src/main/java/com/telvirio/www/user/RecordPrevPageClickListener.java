@@ -10,9 +10,9 @@ class RecordPrevPageClickListener
 
     final RecordActivity activity;
 
-    RecordPrevPageClickListener(RecordActivity recordactivity)
+    RecordPrevPageClickListener(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     @Override

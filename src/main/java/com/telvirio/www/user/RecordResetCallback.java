@@ -8,9 +8,9 @@ class RecordResetCallback
 
     final RecordActivity activity;
 
-    RecordResetCallback(RecordActivity recordactivity)
+    RecordResetCallback(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     @Override

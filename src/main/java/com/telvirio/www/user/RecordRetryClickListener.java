@@ -11,9 +11,9 @@ class RecordRetryClickListener
 
     final RecordActivity activity;
 
-    RecordRetryClickListener(RecordActivity recordactivity)
+    RecordRetryClickListener(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RecordWirelessSettingsClickListener
 
     final RecordActivity activity;
 
-    RecordWirelessSettingsClickListener(RecordActivity recordactivity)
+    RecordWirelessSettingsClickListener(RecordActivity activity)
     {
-        activity = recordactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -55,23 +55,23 @@ public class RegisterActivity extends DrabenoActivity{
 	 */
 	public void zodiac(View view){
 		DrabenoAlertDialog.loadDialog(self);
-		SystemApi.getInstance().getZodiacList(new RegisterOptionsCallback(this));
+		SystemApi.getInstance().getZodiacList(new RegisterZodiacListCallback(this));
 	}
 	
 	final void showZodiacPicker(ArrayList<ChoiceItem> items){
 		
 		// The current selection is passed in along with the options.
-		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您的属相",zodiac).show(new RegisterTypePickListener(this));
+		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您的属相",zodiac).show(new RegisterZodiacPickListener(this));
 	}
 	
 	final void showCityPicker(ArrayList<ChoiceItem> items){
 		
-		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您所在的地区",city).show(new RegisterSecondPickListener(this));	
+		new ChoiceDialog(self, R.style.share_dialog, items, "请选择您所在的地区",city).show(new RegisterCityPickListener(this));	
 	}
 	
 	public void city(View view){
 		DrabenoAlertDialog.loadDialog(self);
-		SystemApi.getInstance().getCityList(new RegisterSecondOptionsCallback(this));
+		SystemApi.getInstance().getCityList(new RegisterCityListCallback(this));
 	}
 	
 	public void login(View view){

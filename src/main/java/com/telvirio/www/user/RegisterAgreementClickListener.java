@@ -12,9 +12,9 @@ class RegisterAgreementClickListener
 
     final RegisterActivity activity;
 
-    RegisterAgreementClickListener(RegisterActivity registeractivity)
+    RegisterAgreementClickListener(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override

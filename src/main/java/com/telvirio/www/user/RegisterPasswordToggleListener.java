@@ -10,9 +10,9 @@ class RegisterPasswordToggleListener
 
     final RegisterActivity activity;
 
-    RegisterPasswordToggleListener(RegisterActivity registeractivity)
+    RegisterPasswordToggleListener(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override

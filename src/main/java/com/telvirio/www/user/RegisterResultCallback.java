@@ -8,19 +8,19 @@ class RegisterResultCallback implements ResultCallback
 
     final RegisterActivity activity;
 
-    RegisterResultCallback(RegisterActivity registeractivity)
+    RegisterResultCallback(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        // Only code "1" counts as success and closes the screen; any other code shows s1.
-        if(s.equals("1"))
+        // Only code "1" counts as success and closes the screen; any other code shows msg.
+        if(code.equals("1"))
             activity.self.finish();
         else
-            activity.Toast(s1);
+            activity.Toast(msg);
     }
 }

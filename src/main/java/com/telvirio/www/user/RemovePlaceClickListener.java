@@ -12,15 +12,15 @@ class RemovePlaceClickListener implements View.OnClickListener
     private final View view;
     private final int index;
 
-    RemovePlaceClickListener(ProvideEventActivity provideeventactivity, View view1)
+    RemovePlaceClickListener(ProvideEventActivity activity, View view)
     {
-        activity = provideeventactivity;
-        view = view1;
+        this.activity = activity;
+        this.view = view;
         index = activity.picIndex;
     }
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View clicked)
     {
         activity.picContainer.removeView(view);
         if(index == 0)

@@ -7,9 +7,9 @@ class UserBindPhoneClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserBindPhoneClickListener(UserFramgent userframgent)
+    UserBindPhoneClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,16 +10,16 @@ class UserCityPickListener implements SelectionListener
 {
     final UserFramgent fragment;
 
-    UserCityPickListener(UserFramgent userframgent)
+    UserCityPickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSelectionChanged(ChoiceItem choiceitem, ArrayList<ChoiceItem> arraylist)
+    public void onSelectionChanged(ChoiceItem item, ArrayList<ChoiceItem> selectedItems)
     {
         // The selection must be a Type; updateCity then works from fragment.city.
-        fragment.city = (Type)choiceitem;
+        fragment.city = (Type)item;
         fragment.updateCity();
     }
 }

@@ -9,20 +9,20 @@ class UserCitySaveCallback implements ResultCallback
 {
     final UserFramgent fragment;
 
-    UserCitySaveCallback(UserFramgent userframgent)
+    UserCitySaveCallback(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
         // Only "-1" is a failure. On success the city name goes to the label and the stored user;
         // showUserInfo is not called.
-        if(s.equals("-1"))
+        if(code.equals("-1"))
         {
-            fragment.showMessage(s1);
+            fragment.showMessage(msg);
         } else
         {
             ((TextView)fragment.rootView.findViewById(0x7f060057)).setText(fragment.city.name);

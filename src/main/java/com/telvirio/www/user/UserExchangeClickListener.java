@@ -7,9 +7,9 @@ class UserExchangeClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserExchangeClickListener(UserFramgent userframgent)
+    UserExchangeClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

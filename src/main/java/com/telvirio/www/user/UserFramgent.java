@@ -1,6 +1,5 @@
 package com.telvirio.www.user;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -109,11 +108,11 @@ public class UserFramgent extends BaseFragment {
 		phoneText = (TextView) rootView.findViewById(R.id.phone);
 		
 		rootView.findViewById(R.id.city_layout).setOnClickListener(
-				new UserListLoadClickListener(this)
+				new UserCityClickListener(this)
 		);
 		
 		rootView.findViewById(R.id.zodiac_layout).setOnClickListener(
-				new UserListRefreshClickListener(this)
+				new UserZodiacClickListener(this)
 		);
 	}
 
@@ -126,7 +125,7 @@ public class UserFramgent extends BaseFragment {
 	}
 
 	final void refreshUserState() {
-		user = DrabenoService.getInstance().getLoginUser((Context) activity);
+		user = DrabenoService.getInstance().getLoginUser(activity);
 		// Both sides are in seconds. The user counts as logged in only while expires_in is greater
 		// than now, so expires_in 1000 against a current value of 1000 counts as logged out.
 		long nowTime = new Date().getTime() / 1000;

@@ -7,9 +7,9 @@ class UserLoginClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserLoginClickListener(UserFramgent userframgent)
+    UserLoginClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserLogoutClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserLogoutClickListener(UserFramgent userframgent)
+    UserLogoutClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -35,7 +35,7 @@ class UserLogoutConfirmListener implements View.OnClickListener
             (new QQ(UserFramgent.activity)).removeAccount(true);
         }
         catch(Exception exception) { }
-        listener.fragment.guestView.setVisibility(0);
-        listener.fragment.userView.setVisibility(8);
+        listener.fragment.guestView.setVisibility(View.VISIBLE);
+        listener.fragment.userView.setVisibility(View.GONE);
     }
 }

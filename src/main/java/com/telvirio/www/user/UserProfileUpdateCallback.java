@@ -2,27 +2,26 @@ package com.telvirio.www.user;
 
 import com.drabeno.callback.ChoiceItem;
 import com.drabeno.callback.UserCallback;
-import com.drabeno.entity.User;
 
 class UserProfileUpdateCallback implements UserCallback
 {
     final UserFramgent fragment;
 
-    UserProfileUpdateCallback(UserFramgent userframgent)
+    UserProfileUpdateCallback(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(ChoiceItem choiceitem)
+    public void onSuccess(ChoiceItem item)
     {
         // Refreshes only for a non-null user; failures are ignored without any message.
-        if((User)choiceitem != null)
+        if(item != null)
             fragment.refreshUserState();
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
     }
 }

@@ -7,9 +7,9 @@ class UserProvideEventClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserProvideEventClickListener(UserFramgent userframgent)
+    UserProvideEventClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

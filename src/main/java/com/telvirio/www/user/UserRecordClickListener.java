@@ -7,9 +7,9 @@ class UserRecordClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserRecordClickListener(UserFramgent userframgent)
+    UserRecordClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserRegisterClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserRegisterClickListener(UserFramgent userframgent)
+    UserRegisterClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserRemindClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserRemindClickListener(UserFramgent userframgent)
+    UserRemindClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

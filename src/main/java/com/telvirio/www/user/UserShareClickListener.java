@@ -10,9 +10,9 @@ class UserShareClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserShareClickListener(UserFramgent userframgent)
+    UserShareClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

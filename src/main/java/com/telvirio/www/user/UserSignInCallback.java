@@ -18,20 +18,20 @@ class UserSignInCallback implements UserCallback
     }
 
     @Override
-    public void onSuccess(ChoiceItem choiceitem)
+    public void onSuccess(ChoiceItem item)
     {
         DrabenoAlertDialog.closeDialog();
-        User user = (User)choiceitem;
+        User user = (User)item;
         // The returned score is the points for this sign-in, e.g. 10 gives the title "+10".
-        ToastHelper.title = (new StringBuilder()).append("+").append(user.score).toString();
+        ToastHelper.title = "+" + user.score;
         ToastHelper.subtitle = "\u606d\u559c\u60a8";
-        ToastHelper.message = (new StringBuilder()).append("\u7b7e\u5230\u83b7\u5f97").append(user.score).append("\u79ef\u5206").toString();
+        ToastHelper.message = "\u7b7e\u5230\u83b7\u5f97" + user.score + "\u79ef\u5206";
         ToastHelper.showToast(UserFramgent.activity, 2);
         // The stored total grows by the returned score, e.g. 120 plus 10 shows and saves 130.
-        int i = listener.fragment.user.score;
-        int j = user.score;
-        ((TextView)listener.fragment.rootView.findViewById(0x7f06009f)).setText((new StringBuilder()).append(i + j).toString());
-        listener.fragment.user.score = j + i;
+        int total = listener.fragment.user.score;
+        int earned = user.score;
+        ((TextView)listener.fragment.rootView.findViewById(0x7f06009f)).setText(String.valueOf(total + earned));
+        listener.fragment.user.score = earned + total;
         listener.fragment.user.ischeck = 1;
         // The user is saved with ischeck 1 before showUserInfo runs.
         listener.fragment.userRepository.update(listener.fragment.user);
@@ -39,9 +39,9 @@ class UserSignInCallback implements UserCallback
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        listener.fragment.showMessage(s1);
+        listener.fragment.showMessage(msg);
     }
 }

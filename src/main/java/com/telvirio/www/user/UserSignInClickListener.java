@@ -9,9 +9,9 @@ class UserSignInClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserSignInClickListener(UserFramgent userframgent)
+    UserSignInClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

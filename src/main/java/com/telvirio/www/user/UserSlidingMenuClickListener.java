@@ -8,9 +8,9 @@ class UserSlidingMenuClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserSlidingMenuClickListener(UserFramgent userframgent)
+    UserSlidingMenuClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,16 +10,16 @@ class UserZodiacPickListener implements SelectionListener
 {
     final UserFramgent fragment;
 
-    UserZodiacPickListener(UserFramgent userframgent)
+    UserZodiacPickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSelectionChanged(ChoiceItem choiceitem, ArrayList<ChoiceItem> arraylist)
+    public void onSelectionChanged(ChoiceItem item, ArrayList<ChoiceItem> selectedItems)
     {
         // The selection must be a Type; updateZodiac then works from fragment.zodiac.
-        fragment.zodiac = (Type)choiceitem;
+        fragment.zodiac = (Type)item;
         fragment.updateZodiac();
     }
 }

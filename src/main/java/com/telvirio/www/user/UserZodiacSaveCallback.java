@@ -9,20 +9,20 @@ class UserZodiacSaveCallback implements ResultCallback
 {
     final UserFramgent fragment;
 
-    UserZodiacSaveCallback(UserFramgent userframgent)
+    UserZodiacSaveCallback(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResult(String s, String s1)
+    public void onResult(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
         // Only "-1" is a failure; any other code updates the label, the zodiac id and name, and
         // the stored user.
-        if(s.equals("-1"))
+        if(code.equals("-1"))
         {
-            fragment.showMessage(s1);
+            fragment.showMessage(msg);
         } else
         {
             ((TextView)fragment.rootView.findViewById(0x7f060059)).setText(fragment.zodiac.name);

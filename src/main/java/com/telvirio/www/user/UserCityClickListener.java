@@ -5,21 +5,21 @@ import android.view.View;
 import com.drabeno.basic.DrabenoAlertDialog;
 import com.drabeno.service.http.SystemApi;
 
-class UserListLoadClickListener implements View.OnClickListener
+class UserCityClickListener implements View.OnClickListener
 {
     final UserFramgent fragment;
 
-    UserListLoadClickListener(UserFramgent userframgent)
+    UserCityClickListener(UserFramgent fragment)
     {
-        fragment = userframgent;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view)
     {
-        // The dialog stays open until UserListLoadCallback closes it; an empty city list leaves it
+        // The dialog stays open until UserCityListCallback closes it; an empty city list leaves it
         // showing.
         DrabenoAlertDialog.loadDialog(UserFramgent.activity);
-        SystemApi.getInstance().getCityList(new UserListLoadCallback(this));
+        SystemApi.getInstance().getCityList(new UserCityListCallback(this));
     }
 }

@@ -8,20 +8,20 @@ import com.drabeno.widget.SelectionListener;
 
 import java.util.ArrayList;
 
-class RegisterSecondPickListener implements SelectionListener
+class RegisterCityPickListener implements SelectionListener
 {
     final RegisterActivity activity;
 
-    RegisterSecondPickListener(RegisterActivity registeractivity)
+    RegisterCityPickListener(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSelectionChanged(ChoiceItem choiceitem, ArrayList<ChoiceItem> arraylist)
+    public void onSelectionChanged(ChoiceItem item, ArrayList<ChoiceItem> selectedItems)
     {
         // The chosen item must be a Type; its name is then shown in the form.
-        activity.city = (Type)choiceitem;
+        activity.city = (Type)item;
         ((TextView)activity.findViewById(0x7f060057)).setText(activity.city.name);
     }
 }

@@ -6,31 +6,31 @@ import com.drabeno.callback.ListCallback;
 
 import java.util.ArrayList;
 
-class RegisterSecondOptionsCallback implements ListCallback
+class RegisterCityListCallback implements ListCallback
 {
     final RegisterActivity activity;
 
-    RegisterSecondOptionsCallback(RegisterActivity registeractivity)
+    RegisterCityListCallback(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.Toast(s1);
+        activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(ArrayList<ChoiceItem> arraylist)
+    public void onSuccess(ArrayList<ChoiceItem> list)
     {
         // A null or empty list leaves the loading dialog open and opens no picker; only a
         // non-empty result closes it.
-        if(arraylist != null && arraylist.size() > 0)
+        if(list != null && list.size() > 0)
         {
             DrabenoAlertDialog.closeDialog();
-            activity.showCityPicker(arraylist);
+            activity.showCityPicker(list);
         }
     }
 }

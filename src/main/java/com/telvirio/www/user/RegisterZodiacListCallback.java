@@ -6,31 +6,31 @@ import com.drabeno.callback.ListCallback;
 
 import java.util.ArrayList;
 
-class RegisterOptionsCallback implements ListCallback
+class RegisterZodiacListCallback implements ListCallback
 {
     final RegisterActivity activity;
 
-    RegisterOptionsCallback(RegisterActivity registeractivity)
+    RegisterZodiacListCallback(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         DrabenoAlertDialog.closeDialog();
-        activity.Toast(s1);
+        activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(ArrayList<ChoiceItem> arraylist)
+    public void onSuccess(ArrayList<ChoiceItem> list)
     {
         // A null or empty list leaves the loading dialog open and opens no picker; only a
         // non-empty result closes it.
-        if(arraylist != null && arraylist.size() > 0)
+        if(list != null && list.size() > 0)
         {
             DrabenoAlertDialog.closeDialog();
-            activity.showZodiacPicker(arraylist);
+            activity.showZodiacPicker(list);
         }
     }
 }

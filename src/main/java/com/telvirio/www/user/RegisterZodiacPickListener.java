@@ -8,20 +8,20 @@ import com.drabeno.widget.SelectionListener;
 
 import java.util.ArrayList;
 
-class RegisterTypePickListener implements SelectionListener
+class RegisterZodiacPickListener implements SelectionListener
 {
     final RegisterActivity activity;
 
-    RegisterTypePickListener(RegisterActivity registeractivity)
+    RegisterZodiacPickListener(RegisterActivity activity)
     {
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSelectionChanged(ChoiceItem choiceitem, ArrayList<ChoiceItem> arraylist)
+    public void onSelectionChanged(ChoiceItem item, ArrayList<ChoiceItem> selectedItems)
     {
         // The chosen item must be a Type; its name is then shown in the form.
-        activity.zodiac = (Type)choiceitem;
+        activity.zodiac = (Type)item;
         ((TextView)activity.findViewById(0x7f060059)).setText(activity.zodiac.name);
     }
 }
