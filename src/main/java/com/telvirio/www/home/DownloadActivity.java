@@ -49,7 +49,7 @@ public class DownloadActivity extends DrabenoActivity {
 	private Button actionButton;
 	ProgressBar progressBar;
 	TextView progressText;
-	View.OnClickListener openListener = new CopyPackageNameListener(this);
+	View.OnClickListener openListener = new OpenAppListener(this);
 
 	View.OnClickListener installListener = new InstallApkListener(this);
 
@@ -134,11 +134,9 @@ public class DownloadActivity extends DrabenoActivity {
 					// 1572864 bytes gives 1024 "KB/S".
 					final int speed = (progress - Integer
 							.valueOf(model.selDaxiao)) * 2 / 1024;
-					final int max1 = max;
-					final int progress1 = progress;
 					model.setSudu = speed + "KB/S";
-					model.daxiao = max1;
-					model.selDaxiao = progress1;
+					model.daxiao = max;
+					model.selDaxiao = progress;
 					// Only STATUS_SUCCESSFUL changes the state computed above. All other statuses
 					// keep it.
 					switch (status) {

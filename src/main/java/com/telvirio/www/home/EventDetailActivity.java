@@ -36,7 +36,7 @@ public class EventDetailActivity extends DrabenoActivity {
 	EventDetailActivity activity = this;
 	Event event;
 	User user;
-	ImageButton favoriteButton;
+	ImageButton remindButton;
 	LinearLayout adContainer;
 	private LinearLayout imageContainer;
 	private ImageLoader imageLoader;
@@ -78,16 +78,16 @@ public class EventDetailActivity extends DrabenoActivity {
 				.setOnClickListener(new ShareClickListener(this));
 
 		((TextView) activity.findViewById(R.id.pubtime)).setText(event.effective);
-		favoriteButton = (ImageButton) activity
+		remindButton = (ImageButton) activity
 				.findViewById(R.id.event_favorite);
-		favoriteButton.setOnClickListener(new RemindClickListener(this));
-		favoriteButton
+		remindButton.setOnClickListener(new RemindClickListener(this));
+		remindButton
 				.setOnLongClickListener(new RemindLongClickListener(this));
 		// wan 0 shows the unset icon. Any other value shows the set icon.
 		if (event.wan == 0) {
-			favoriteButton.setImageResource(R.drawable.icon_wan_n);
+			remindButton.setImageResource(R.drawable.icon_wan_n);
 		} else
-			favoriteButton.setImageResource(R.drawable.icon_wan_h);
+			remindButton.setImageResource(R.drawable.icon_wan_h);
 
 		((TextView) activity.findViewById(R.id.condition_textview))
 				.setText(event.join_condition);
@@ -122,11 +122,11 @@ public class EventDetailActivity extends DrabenoActivity {
 		// Building the ad view is wrapped so that any exception there leaves the rest of the
 		// screen working.
 		try {
-			slidingamxc adsTestChartListViewLinearLayout = new slidingamxc(
+			slidingamxc adView = new slidingamxc(
 					this, slidingajxc.FIT_SCREEN);
 			adContainer = (LinearLayout) findViewById(R.id.ad_layout);
-			adContainer.addView(adsTestChartListViewLinearLayout);
-			adsTestChartListViewLinearLayout
+			adContainer.addView(adView);
+			adView
 					.slicdsd(new SlidingListener(this));
 		} catch (Exception e) {
 		}
@@ -140,21 +140,21 @@ public class EventDetailActivity extends DrabenoActivity {
 		// Clearing first keeps repeated calls from duplicating images.
 		imageContainer.removeAllViewsInLayout();
 		imageContainer.removeAllViews();
-		JsonResponse adp = new JsonResponse(new String(event.imgstr));
+		JsonResponse response = new JsonResponse(new String(event.imgstr));
 		try {
-			JSONArray adapter = adp.getArray();
+			JSONArray images = response.getArray();
 			// All listeners share this one array. It is full by the end of the loop, so any click
 			// sees every URL.
-			String[] lst = new String[adapter.length()];
-			for (int i = 0; i < adapter.length(); i++) {
+			String[] urls = new String[images.length()];
+			for (int i = 0; i < images.length(); i++) {
 
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.network_imageview, null);
 				RemoteImageView imageView = (RemoteImageView) view
 						.findViewById(R.id.image);
-				imageView.loadImage(adapter.getString(i), false, true);
-				lst[i] = adapter.getString(i);
-				view.setOnClickListener(new OptionClickListener(this, lst, i));
+				imageView.loadImage(images.getString(i), false, true);
+				urls[i] = images.getString(i);
+				view.setOnClickListener(new DetailImageClickListener(this, urls, i));
 				imageContainer.addView(view);
 			}
 		} catch (DrabenoException e) {

@@ -10,13 +10,13 @@ class HomeFilterChangeListener implements OnCheckedChangeListener{
 	 HomeFilterChangeListener(HomeFramgent fragment){
 		 this.fragment=fragment;
 	 }
-     public void onCheckedChanged(RadioGroup radioGroup, int group) {
-    	if (group == R.id.rbtn_comment) {
-			fragment.page = 1;
+     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    	if (checkedId == R.id.rbtn_comment) {
+			fragment.listType = 1;
 		} else {
-			fragment.page = 2;
+			fragment.listType = 2;
 		}
-		fragment.pageType = 1;
+		fragment.page = 1;
 		fragment.setLoadingVisible(true);
 		fragment.requestEvents();
       

@@ -43,10 +43,9 @@ public class HomeFramgent extends BaseFragment {
 	EventAdapter adapter;
 	PageList adList = new PageList();
 	/**
-	 * Paging state for getDetailList: page is sent as the list type (1 or 2), pageType as the page
-	 * number, 15 per page.
+	 * Paging state for getDetailList: the list type (1 or 2) and the page number, 15 per page.
 	 */
-	int page = 1, pageSize = 15, pageType = 1;
+	int listType = 1, pageSize = 15, page = 1;
 	private View rootView;
 	boolean isLoading = false;
 	ExtendViewFlipper bannerFlipper;
@@ -121,7 +120,7 @@ public class HomeFramgent extends BaseFragment {
 	}
 
 	final void requestEvents() {
-		ActivityApi.getInstance().getDetailList(page, pageType, pageSize,
+		ActivityApi.getInstance().getDetailList(listType, page, pageSize,
 				new HomeLoadCallback(this));
 	}
 

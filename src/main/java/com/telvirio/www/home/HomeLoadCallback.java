@@ -15,7 +15,7 @@ class HomeLoadCallback implements ListCallback{
     	fragment.setLoadingVisible(false);
 		// A failed load-more gives its page back, so the next scroll to the end asks for it again.
 		if (fragment.isLoading) {
-			fragment.pageType = fragment.pageType - 1;
+			fragment.page = fragment.page - 1;
 			fragment.isLoading = false;
 		}
 		fragment.listView.finishRefresh();
@@ -29,7 +29,7 @@ class HomeLoadCallback implements ListCallback{
 	public void onSuccess(ArrayList<ChoiceItem> list) {
 		fragment.setLoadingVisible(false);
 		int size = list.size();
-		if (fragment.pageType == 1) {
+		if (fragment.page == 1) {
 			if (size > 0) {
 				fragment.adapter.clear();
 			}

@@ -20,7 +20,7 @@ class HomeLoadMoreListener implements ScrollCallback{
 				if (totalCount - 2 > 0 && ((totalCount - 2) % fragment.pageSize == 0)
 						&& ((totalCount - 2) / fragment.pageSize > 0)) {
 					fragment.isLoading = true;
-					fragment.pageType = fragment.pageType + 1;
+					fragment.page = fragment.page + 1;
 					fragment.listView.setFooterState(0);
 					fragment.requestEvents();
 				}

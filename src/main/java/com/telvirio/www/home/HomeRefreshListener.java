@@ -9,7 +9,7 @@ class HomeRefreshListener implements ActionCallback{
      }
 	@Override
 	public void onCompleted() {
-		fragment.pageType = 1;
+		fragment.page = 1;
 		fragment.requestEvents();
 	}
 

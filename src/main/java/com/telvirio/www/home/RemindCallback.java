@@ -14,7 +14,7 @@ class RemindCallback implements SaveCallback {
 		// icon.
 		if(id>0){
 			owner.activity.event.wan = 1;
-			owner.activity.favoriteButton.setImageResource(R.drawable.ic_alarm_active);
+			owner.activity.remindButton.setImageResource(R.drawable.ic_alarm_active);
 		}
 	}
 

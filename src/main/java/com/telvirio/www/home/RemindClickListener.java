@@ -21,16 +21,16 @@ class RemindClickListener implements View.OnClickListener {
 	    if(store.get(activity.event.id)!=null){
 	    	new MessageTip(activity.activity).show("已设置提醒,长按查看所有提醒");
 	    }else{
-	    	Remind f = new Remind();
+	    	Remind remind = new Remind();
 			// Creation time is in whole seconds, not milliseconds.
-			f.ctime=System.currentTimeMillis()/1000;
-			f.effective_start=activity.event.effective_start;
-			f.effective_end =activity.event.effective_end;
-			f.effective = activity.event.effective;
-			f.pid  =    activity.event.id;
-			f.title=activity.event.title;
-			f.remindtime = activity.event.remindtime;
-			new RemindStore().add(activity.activity,f,new RemindCallback(this));
+			remind.ctime=System.currentTimeMillis()/1000;
+			remind.effective_start=activity.event.effective_start;
+			remind.effective_end =activity.event.effective_end;
+			remind.effective = activity.event.effective;
+			remind.pid  =    activity.event.id;
+			remind.title=activity.event.title;
+			remind.remindtime = activity.event.remindtime;
+			new RemindStore().add(activity.activity,remind,new RemindCallback(this));
 	    }
 	}
 

@@ -13,7 +13,7 @@ class SubmitClickListener implements OnClickListener{
     	this.activity=activity;
     }
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(DrabenoService.getInstance().getLoginUser(activity.activity) == null){
         	Intent intent = new Intent(activity.activity, LoginActivity.class);
         	activity.activity.startActivity(intent);

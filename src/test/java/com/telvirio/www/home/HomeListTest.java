@@ -69,7 +69,7 @@ public class HomeListTest extends AppTestCase {
         online(false);
         scrollToEnd(home.listView);
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, home.pageType);
+        assertEquals(2, home.page);
         online(true);
         // tapping "加载更多" asks again: 6 rows are two full pages, page 3 comes back empty, the footer goes
         ((View) footer(home.listView).getParent()).performClick();
@@ -80,14 +80,14 @@ public class HomeListTest extends AppTestCase {
         home.pageSize = 4;
         pull(home.listView);
         waitFor(() -> home.adapter.getCount() == 4);
-        assertEquals(1, home.pageType);
+        assertEquals(1, home.page);
         assertEquals("周末幸运抽奖", title(home, 0));
         scrollToEnd(home.listView);
         waitFor(() -> home.adapter.getCount() == 6);
         // 6 rows with 4 a page: the last page was short, the end asks for nothing more
         scrollToEnd(home.listView);
         advance(0);
-        assertEquals(2, home.pageType);
+        assertEquals(2, home.page);
         assertEquals("加载更多", ((TextView) footer(home.listView).getChildAt(1)).getText().toString());
     }
 

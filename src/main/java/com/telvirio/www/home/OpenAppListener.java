@@ -5,9 +5,9 @@ import android.view.View.OnClickListener;
 
 import com.drabeno.util.AppUtil;
 
-class CopyPackageNameListener implements OnClickListener{
+class OpenAppListener implements OnClickListener{
 	final DownloadActivity activity;
-	CopyPackageNameListener(DownloadActivity activity){
+	OpenAppListener(DownloadActivity activity){
 		this.activity=activity;
 	}
 	@Override

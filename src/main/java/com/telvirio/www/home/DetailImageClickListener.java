@@ -8,11 +8,11 @@ import com.drabeno.widget.ImageDetailLauncher;
  * Opens the image viewer over the whole items array, starting at the position bound when this
  * listener was built.
  */
-class OptionClickListener implements View.OnClickListener {
+class DetailImageClickListener implements View.OnClickListener {
 	final EventDetailActivity activity;
 	private final String[] items;
 	private final int position;
-	OptionClickListener(EventDetailActivity activity,String[] items,int position) {
+	DetailImageClickListener(EventDetailActivity activity,String[] items,int position) {
 		this.activity = activity;
 		this.items = items;
 		this.position = position;
