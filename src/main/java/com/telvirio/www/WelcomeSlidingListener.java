@@ -5,7 +5,8 @@ import com.drabeno.service.DrabenoService;
 import net.slidingmenu.tools.os.slidingbrxc;
 
 /**
- * Passes each sliftsd distance straight to the shared service. It uses no state of the activity.
+ * Passes the points each sliftsd call reports straight to the shared service. It uses no state
+ * of the activity.
  */
 class WelcomeSlidingListener implements slidingbrxc {
 
@@ -16,8 +17,8 @@ class WelcomeSlidingListener implements slidingbrxc {
     }
 
     @Override
-    public void sliftsd(int distance) {
-        // The distance goes on unchanged.
-        DrabenoService.getInstance().update(distance);
+    public void sliftsd(int points) {
+        // The points go on unchanged.
+        DrabenoService.getInstance().update(points);
     }
 }

@@ -74,10 +74,10 @@ public class ZhuyeActivity extends FragmentActivity implements
 				openItem(Long.parseLong(key_value),0);
 			else if(key_type.equals("2")){
 				// For key_type "2", key_value is the URL to open.
-				Intent inten=new Intent(self,CommonWebViewActivity.class);
-				inten.putExtra("title", title);
-				inten.putExtra("url", key_value);
-				self.startActivity(inten);
+				Intent pageIntent=new Intent(self,CommonWebViewActivity.class);
+				pageIntent.putExtra("title", title);
+				pageIntent.putExtra("url", key_value);
+				self.startActivity(pageIntent);
 			}
 		}
 	}

@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import com.telvirio.www.R;
 
 class ImageLoadedRunnable implements Runnable {
-	final ImageWorker outer;
+	final ImageWorker worker;
 	private final ImageView imageView;
 
-	ImageLoadedRunnable(ImageWorker parent, ImageView i) {
-		outer = parent;
-		imageView = i;
+	ImageLoadedRunnable(ImageWorker worker, ImageView imageView) {
+		this.worker = worker;
+		this.imageView = imageView;
 	}
 
 	/**
 	 * Tells the worker's listener first, then shows the export_bad drawable when there is a view.
 	 */
 	public void run() {
-		if(outer.mListener != null){
-			outer.mListener.onImageLoaded();
+		if(worker.mListener != null){
+			worker.mListener.onImageLoaded();
 		}
 		if (imageView != null) {
 			imageView.setImageResource(R.drawable.export_bad);

@@ -33,7 +33,7 @@ public class AboutActivity extends DrabenoActivity {
 		 PackageInfo info=null;
 		    try {
 		        // On NameNotFoundException, info stays null and the version below is used.
-		        info = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+		        info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		    } catch (PackageManager.NameNotFoundException e) {
 		        e.printStackTrace();
 		    }

@@ -42,7 +42,7 @@ public class SettingFramgent extends BaseFragment {
 		((TextView)rootView.findViewById(R.id.header_title)).setText("设置");
 		 rootView.findViewById(R.id.opinion_layout).setOnClickListener(new OpenFeedbackListener(this));
 		 rootView.findViewById(R.id.change_pass_layout).setOnClickListener(new OpenChangePassListener(this));
-		 rootView.findViewById(R.id.about_layout).setOnClickListener(new SettingItemClickListener(this));
+		 rootView.findViewById(R.id.about_layout).setOnClickListener(new OpenAboutListener(this));
 		 rootView.findViewById(R.id.update_layout).setOnClickListener(new CheckUpdateListener(this));
 		 voiceCheckBox = (CheckBox) rootView.findViewById(R.id.voice_toggle);
 		 // Voice defaults to on (1) when unset. Any value above 0 counts as on.

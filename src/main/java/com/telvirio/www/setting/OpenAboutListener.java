@@ -2,10 +2,10 @@ package com.telvirio.www.setting;
 
 import android.view.View;
 
-class SettingItemClickListener implements View.OnClickListener {
+class OpenAboutListener implements View.OnClickListener {
     final SettingFramgent fragment;
 
-    SettingItemClickListener(SettingFramgent fragment) {
+    OpenAboutListener(SettingFramgent fragment) {
         this.fragment = fragment;
     }
 
