@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the hourly alarm notifies at the reminder's hour, with sound/vibration per settings. */
+/** The hourly alarm notifies at the reminder's hour, with sound/vibration per settings. */
 public class AlarmBroadcastReceiverTest extends AppTestCase {
 
     /** Saves an open reminder hoursFromNow (which arms its alarm) and returns that alarm. */

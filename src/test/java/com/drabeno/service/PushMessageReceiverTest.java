@@ -28,7 +28,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the push stand-in's bind, message and notification clicks reach the app. */
+/** The push stand-in's bind, message and notification clicks reach the app. */
 public class PushMessageReceiverTest extends AppTestCase {
 
     private static void push(String method, String... extras) {

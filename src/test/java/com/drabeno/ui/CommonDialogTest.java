@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J36: nothing stores a DialogInfo, so CommonDialog keeps its layout's defaults. */
+/** Nothing stores a DialogInfo, so CommonDialog keeps its layout's defaults. */
 public class CommonDialogTest extends AppTestCase {
 
     @Test

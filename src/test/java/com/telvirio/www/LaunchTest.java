@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J2 guide, J3 main tabs. */
+/** Launch, guide, main tabs. */
 public class LaunchTest extends AppTestCase {
 
     @Test

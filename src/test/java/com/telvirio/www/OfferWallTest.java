@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 offer wall points. */
+/** Offer wall points. */
 public class OfferWallTest extends AppTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35: the main screen opens one analytics session while resumed and closes it on pause. */
+/** The main screen opens one analytics session while resumed and closes it on pause. */
 public class SessionTest extends AppTestCase {
 
     @Test

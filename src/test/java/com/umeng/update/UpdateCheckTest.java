@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the Settings update row, answered by the update stand-in. */
+/** The Settings update row, answered by the update stand-in. */
 public class UpdateCheckTest extends AppTestCase {
 
     @After

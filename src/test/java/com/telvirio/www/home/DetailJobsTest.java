@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 comments, J9 post a comment, J10 download, J14 share: the jobs that start on an event. */
+/** Comments, post a comment, download, share: the jobs that start on an event. */
 public class DetailJobsTest extends AppTestCase {
     private ZhuyeActivity main;
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 event detail, J7 image viewer. */
+/** Event detail, image viewer. */
 public class EventDetailTest extends AppTestCase {
     private ZhuyeActivity main;
     private HomeFramgent home;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the Home tab's ad banner. */
+/** The Home tab's ad banner. */
 public class HomeBannerTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the Home tab's event list. */
+/** The Home tab's event list. */
 public class HomeListTest extends AppTestCase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: setting a reminder from an event row and from the detail. */
+/** Setting a reminder from an event row and from the detail. */
 public class RemindButtonTest extends AppTestCase {
 
     private static HomeFramgent home() {

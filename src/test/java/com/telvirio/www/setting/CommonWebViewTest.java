@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: a page by url in the WebView, or HTML content as text, under the given title. */
+/** A page by url in the WebView, or HTML content as text, under the given title. */
 public class CommonWebViewTest extends AppTestCase {
 
     private static CommonWebViewActivity open(String extra, String value) {

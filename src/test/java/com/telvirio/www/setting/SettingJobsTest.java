@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 feedback, J29 change password, J30 about, J32 voice/shake settings: from the Settings tab. */
+/** Feedback, change password, about, voice/shake settings: from the Settings tab. */
 public class SettingJobsTest extends AppTestCase {
 
     /** The Settings tab's view, as the user reaches it on the main screen. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 register, J16 log in, J17 third-party log in. */
+/** Register, log in, third-party log in. */
 public class AccountTest extends AppTestCase {
 
     static ActivityController<ZhuyeActivity> userTab() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 exchange goods, J24 my exchanges. */
+/** Exchange goods, my exchanges. */
 public class ExchangeTest extends AppTestCase {
 
     @Test
@@ -143,8 +143,8 @@ public class ExchangeTest extends AppTestCase {
         params.put("account", "pay@example.com");
         ok(cb -> ActivityApi.getInstance().subGoodInfo(params, cb));
 
-        // Not shown: GoodsAdapter draws a history row with Color.parseColor(""), which throws
-        // (GAPS section 7), so only the request and the list's data are checked.
+        // Not shown: GoodsAdapter draws a history row with Color.parseColor(""), which throws, so
+        // only the request and the list's data are checked.
         mine.performClick();
         MyExchangeActivity my = Robolectric.buildActivity(MyExchangeActivity.class,
                 shadowOf(app()).getNextStartedActivity()).create().start().resume().get();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: My reminders lists, toggles and deletes the user's reminders. */
+/** My reminders lists, toggles and deletes the user's reminders. */
 public class MyRemindTest extends AppTestCase {
 
     private static void addRemindOnServer(long pid) {

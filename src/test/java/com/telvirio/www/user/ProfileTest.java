@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 profile, J19 sign-in, J20 city and zodiac, J21 bind phone, J22 score records, J27 log out. */
+/** Profile, sign-in, city and zodiac, bind phone, score records, log out. */
 public class ProfileTest extends AppTestCase {
 
     /** The user as the server has it now, through the app's UserService. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 provide event info. */
+/** Provide event info. */
 public class ProvideEventTest extends AppTestCase {
 
     @Test
