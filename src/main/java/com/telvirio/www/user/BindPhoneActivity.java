@@ -17,7 +17,7 @@ import com.telvirio.www.R;
 public class BindPhoneActivity extends DrabenoActivity {
 	BindPhoneActivity self = this;
 	User user;
-	EntityQuery<User> userService = new EntityQuery<User>(User.class);
+	EntityQuery<User> userRepository = new EntityQuery<User>(User.class);
 	private EditText phoneInput;
 
 	private void initViews() {

@@ -26,7 +26,7 @@ class BindPhoneResultListener implements ResultCallback {
 			// The phone is copied onto the local user and persisted before finishing, so local
 			// screens show it without refetching.
 			activity.user.phone = phone;
-			activity.userService.update(activity.user);
+			activity.userRepository.update(activity.user);
 			activity.self.finish();
 		}
 	}

@@ -21,11 +21,11 @@ public class ExchangeActivity extends DrabenoActivity {
 	MyListView listView;
 	int pageSize = 15;
 	int pageIndex = 1;
-	boolean loaded = false;
+	boolean isLoading = false;
 	private User user;
 	View.OnClickListener reloadListener = new ExchangeRefreshClickListener(
 			this);
-	View.OnClickListener openMyExchangeListener = new ExchangeWirelessSettingsClickListener(
+	View.OnClickListener settingsListener = new ExchangeWirelessSettingsClickListener(
 			this);
 
 	private void initViews() {
@@ -61,13 +61,13 @@ public class ExchangeActivity extends DrabenoActivity {
 	}
 
 	private void showNoNetworkView() {
-		View activityCollectInfo = findViewById(R.id.no_net_view);
-		activityCollectInfo.setVisibility(View.VISIBLE);
+		View noNetworkView = findViewById(R.id.no_net_view);
+		noNetworkView.setVisibility(View.VISIBLE);
 		Button network = (Button) findViewById(R.id.nonetwork_btn);
 		Button refresh = (Button) findViewById(R.id.refresh_btn);
 		refresh.setOnClickListener(reloadListener);
-		activityCollectInfo.setOnClickListener(reloadListener);
-		network.setOnClickListener(openMyExchangeListener);
+		noNetworkView.setOnClickListener(reloadListener);
+		network.setOnClickListener(settingsListener);
 	}
 
 	@Override

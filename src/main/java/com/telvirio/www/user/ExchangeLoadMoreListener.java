@@ -17,7 +17,7 @@ class ExchangeLoadMoreListener
     public void onScrollChanged(int firstVisible, int visibleCount, int totalCount, int lastVisible)
     {
         // Load the next page once the end of a full page has been reached
-        if(!activity.loaded)
+        if(!activity.isLoading)
         {
             // Needs lastVisible + 1 equal to totalCount and totalCount minus 2 a positive multiple
             // of pageSize, e.g. pageSize 10: totalCount of 12 or 22 triggers, 15 does not.
@@ -25,7 +25,7 @@ class ExchangeLoadMoreListener
             {
                 // Set before the request so further scroll events start no second load while it is
                 // true.
-                activity.loaded = true;
+                activity.isLoading = true;
                 activity.pageIndex = activity.pageIndex + 1;
                 activity.listView.setFooterState(0);
                 activity.requestExchangeList();

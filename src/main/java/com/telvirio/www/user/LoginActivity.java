@@ -49,8 +49,8 @@ public class LoginActivity extends DrabenoActivity implements Handler.Callback,
 		}
 		CheckBox toggle = (CheckBox) findViewById(R.id.toggle_input);
 		toggle.setOnCheckedChangeListener(new PasswordToggleListener(this));
-		TextView passwordFotgetView = (TextView) findViewById(R.id.password_forget);
-		passwordFotgetView.setOnClickListener(new ForgotPasswordListener(this));
+		TextView passwordForgetView = (TextView) findViewById(R.id.password_forget);
+		passwordForgetView.setOnClickListener(new ForgotPasswordListener(this));
 		Button login_button = (Button) findViewById(R.id.login_button);
 		login_button.setOnClickListener(new LoginButtonListener(this));
 		rememberCheck = (CheckBox) findViewById(R.id.remember_input);

@@ -19,10 +19,10 @@ public class MyExchangeActivity extends DrabenoActivity {
 	MyListView listView;
 	int pageSize = 15;
 	int pageIndex = 1;
-	boolean loaded = false;
+	boolean isLoading = false;
 	View.OnClickListener reloadListener = new MyExchangeRefreshClickListener(
 			this);
-	View.OnClickListener openMyExchangeListener = new MyExchangeOpenWirelessListener(
+	View.OnClickListener settingsListener = new MyExchangeOpenWirelessListener(
 			this);
 
 	private void initViews() {
@@ -54,13 +54,13 @@ public class MyExchangeActivity extends DrabenoActivity {
 	}
 
 	private void showNoNetworkView() {
-		View activityCollectInfo = findViewById(R.id.no_net_view);
-		activityCollectInfo.setVisibility(View.VISIBLE);
+		View noNetworkView = findViewById(R.id.no_net_view);
+		noNetworkView.setVisibility(View.VISIBLE);
 		Button network = (Button) findViewById(R.id.nonetwork_btn);
 		Button refresh = (Button) findViewById(R.id.refresh_btn);
 		refresh.setOnClickListener(reloadListener);
-		activityCollectInfo.setOnClickListener(reloadListener);
-		network.setOnClickListener(openMyExchangeListener);
+		noNetworkView.setOnClickListener(reloadListener);
+		network.setOnClickListener(settingsListener);
 	}
 
 	@Override

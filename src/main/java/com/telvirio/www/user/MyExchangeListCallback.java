@@ -17,7 +17,7 @@ class MyExchangeListCallback implements ListCallback {
     @Override
     public void onSuccess(ArrayList<ChoiceItem> list) {
         DrabenoAlertDialog.closeDialog();
-        activity.loaded = false;
+        activity.isLoading = false;
         int size = list.size();
         // Page 1 comes from a (re)load: it replaces the rows, unless it is empty.
         if (activity.pageIndex == 1) {
@@ -34,9 +34,9 @@ class MyExchangeListCallback implements ListCallback {
     public void onFailure(String code, String msg) {
         DrabenoAlertDialog.closeDialog();
         // A failed load-more gives its page back, so the next scroll to the end asks for it again.
-        if (activity.loaded) {
+        if (activity.isLoading) {
             activity.pageIndex = activity.pageIndex - 1;
-            activity.loaded = false;
+            activity.isLoading = false;
         }
         activity.listView.finishRefresh();
         activity.listView.setFooterState(2);

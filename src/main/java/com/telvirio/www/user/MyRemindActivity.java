@@ -20,10 +20,10 @@ public class MyRemindActivity extends DrabenoActivity {
 	MyListView listView;
 	int pageSize = 15;
 	int pageIndex = 1;
-	boolean loaded = false;
+	boolean isLoading = false;
 	private LinearLayout remindLayout;
 	View.OnClickListener reloadListener = new MyRemindRefreshClickListener(this);
-	View.OnClickListener openMyRemindListener = new MyRemindSettingsClickListener(
+	View.OnClickListener settingsListener = new MyRemindSettingsClickListener(
 			this);
 
 	private void initViews() {
@@ -56,13 +56,13 @@ public class MyRemindActivity extends DrabenoActivity {
 	}
 
 	private void showNoNetworkView() {
-		View activityCollectInfo = findViewById(R.id.no_net_view);
-		activityCollectInfo.setVisibility(View.VISIBLE);
+		View noNetworkView = findViewById(R.id.no_net_view);
+		noNetworkView.setVisibility(View.VISIBLE);
 		Button network = (Button) findViewById(R.id.nonetwork_btn);
 		Button refresh = (Button) findViewById(R.id.refresh_btn);
 		refresh.setOnClickListener(reloadListener);
-		activityCollectInfo.setOnClickListener(reloadListener);
-		network.setOnClickListener(openMyRemindListener);
+		noNetworkView.setOnClickListener(reloadListener);
+		network.setOnClickListener(settingsListener);
 	}
 
 	@Override

@@ -24,14 +24,14 @@ public class RecordActivity extends DrabenoActivity {
 	ImageButton prevButton;
 	TextView pageText;
 	ImageButton nextButton;
-	protected int currentPage;
+	protected int pageCount;
 	/**
 	 * Records are fetched 15 per page, and page numbers start at 1.
 	 */
 	private int pageSize = 15;
 	int pageNo = 1;
-	protected int lastPage;
-	protected int pageCount;
+	protected int pageIndex;
+	protected int dataCount;
 	private boolean loading = false;
 	
 	View.OnClickListener retryListener = new RecordRetryClickListener(this);
@@ -49,7 +49,7 @@ public class RecordActivity extends DrabenoActivity {
 		adapter = new RecordAdapter(self);
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(new RecordResetCallback(this));
-		checkLoginAndLoad();
+		checkNetworkAndLoad();
 		
 		prevButton.setOnClickListener(new RecordPrevPageClickListener(this));
 		nextButton.setOnClickListener(new RecordNextPageClickListener(this));
@@ -60,10 +60,10 @@ public class RecordActivity extends DrabenoActivity {
 	 * Only network connectivity is checked here. When offline the prompt is shown and nothing is
 	 * requested.
 	 */
-	final void checkLoginAndLoad(){
+	final void checkNetworkAndLoad(){
 		
 		if(NetworkUtil.isNetworkAvailable() == false){
-			showLoginPrompt();
+			showNoNetwork();
 		}else{
 			findViewById(R.id.login_prompt).setVisibility(View.GONE);
 			// The loading dialog is raised before the request, and only when actually loading.
@@ -78,15 +78,15 @@ public class RecordActivity extends DrabenoActivity {
 		UserService.getInstance().getScoreRecords(pageNo, pageSize, new RecordListCallback(this));
 	}
 	
-	View.OnClickListener loginListener = new RecordWirelessSettingsClickListener(this);
+	View.OnClickListener settingsListener = new RecordWirelessSettingsClickListener(this);
 	
-	private void showLoginPrompt() {
+	private void showNoNetwork() {
 		
 		View promptView = findViewById(R.id.login_prompt);
 			promptView.setVisibility(View.VISIBLE);
 			Button retryButton = (Button) findViewById(R.id.retry_button);
-			Button loginButton = (Button) findViewById(R.id.login_button);
-			loginButton.setOnClickListener(loginListener);
+			Button settingsButton = (Button) findViewById(R.id.login_button);
+			settingsButton.setOnClickListener(settingsListener);
 			// Tapping anywhere on the prompt view triggers the retry listener too.
 			promptView.setOnClickListener(retryListener);
 			retryButton.setOnClickListener(retryListener);

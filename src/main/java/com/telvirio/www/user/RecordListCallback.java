@@ -45,24 +45,24 @@ class RecordListCallback
         {
             activity.adapter.clear();
             // The list is cast to PageList, so the service must return one.
-            activity.pageCount = ((PageList)list).getDataCount();
-            activity.currentPage = ((PageList)list).getPageCount();
-            activity.lastPage = ((PageList)list).getPageIndex();
+            activity.dataCount = ((PageList)list).getDataCount();
+            activity.pageCount = ((PageList)list).getPageCount();
+            activity.pageIndex = ((PageList)list).getPageIndex();
         }
         activity.adapter.addItems(list, false);
-        if(activity.currentPage > 1)
+        if(activity.pageCount > 1)
             activity.emptyLayout.setVisibility(View.VISIBLE);
         else
             activity.emptyLayout.setVisibility(View.GONE);
-        if(activity.lastPage >= activity.currentPage)
+        if(activity.pageIndex >= activity.pageCount)
             activity.nextButton.setBackgroundResource(0x7f020086);
         else
             activity.nextButton.setBackgroundResource(0x7f020089);
-        if(activity.lastPage <= 1)
+        if(activity.pageIndex <= 1)
             activity.prevButton.setBackgroundResource(0x7f020082);
         else
             activity.prevButton.setBackgroundResource(0x7f020085);
         // Reads page index over page count, e.g. index 2 of 5 shows "2/5".
-        activity.pageText.setText(activity.lastPage + "/" + activity.currentPage);
+        activity.pageText.setText(activity.pageIndex + "/" + activity.pageCount);
     }
 }

@@ -18,9 +18,9 @@ class RecordNextPageClickListener
     @Override
     public void onClick(View view)
     {
-        // currentPage holds the page count from the last load; beyond it the click is ignored and
+        // pageCount is from the last load; beyond it the click is ignored and
         // no dialog appears.
-        if(activity.pageNo + 1 <= activity.currentPage)
+        if(activity.pageNo + 1 <= activity.pageCount)
         {
             activity.pageNo = activity.pageNo + 1;
             DrabenoAlertDialog.loadDialog(activity.self);

@@ -3,7 +3,7 @@ package com.telvirio.www.user;
 import android.view.View;
 
 /**
- * Retry button: repeats checkLoginAndLoad on RecordActivity.
+ * Retry button: repeats checkNetworkAndLoad on RecordActivity.
  */
 class RecordRetryClickListener
     implements View.OnClickListener
@@ -19,6 +19,6 @@ class RecordRetryClickListener
     @Override
     public void onClick(View view)
     {
-        activity.checkLoginAndLoad();
+        activity.checkNetworkAndLoad();
     }
 }

@@ -27,7 +27,7 @@ public class RegisterActivity extends DrabenoActivity{
 	
 	private EditText usernameEdit;
 	EditText passwordEdit;
-	private CheckBox agreeCheckBox;
+	private CheckBox passwordToggle;
 
 	/**
 	 * Null until the user picks a value. register() will not submit while either is null or has an
@@ -42,8 +42,8 @@ public class RegisterActivity extends DrabenoActivity{
 		setBack(findViewById(R.id.back));
 		usernameEdit = (EditText) findViewById(R.id.username_edit);
 		passwordEdit = (EditText) findViewById(R.id.password_edit);
-		agreeCheckBox = (CheckBox) findViewById(R.id.agree_box);
-		agreeCheckBox.setOnCheckedChangeListener(new RegisterPasswordToggleListener(
+		passwordToggle = (CheckBox) findViewById(R.id.agree_box);
+		passwordToggle.setOnCheckedChangeListener(new RegisterPasswordToggleListener(
 				this));
 		TextView agreementText = (TextView) findViewById(R.id.agreement_text);
 		agreementText.setOnClickListener(new RegisterAgreementClickListener(this));

@@ -16,11 +16,11 @@ class RegisterPasswordToggleListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Checked shows the password as plain text, unchecked masks it again. Only the display
         // changes; the typed text is kept.
-        if(flag)
+        if(isChecked)
         {
             activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             return;

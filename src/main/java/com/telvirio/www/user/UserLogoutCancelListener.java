@@ -12,10 +12,10 @@ class UserLogoutCancelListener implements View.OnClickListener
     final UserLogoutClickListener listener;
     private final MessageDialog dialog;
 
-    UserLogoutCancelListener(UserLogoutClickListener userlogoutclicklistener, MessageDialog messagedialog)
+    UserLogoutCancelListener(UserLogoutClickListener listener, MessageDialog dialog)
     {
-        listener = userlogoutclicklistener;
-        dialog = messagedialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

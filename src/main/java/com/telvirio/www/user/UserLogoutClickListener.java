@@ -19,8 +19,8 @@ class UserLogoutClickListener implements View.OnClickListener
     {
         // Any open loading dialog closes before the confirmation dialog is built.
         DrabenoAlertDialog.closeDialog();
-        MessageDialog messagedialog = new MessageDialog(UserFramgent.activity, 1);
+        MessageDialog dialog = new MessageDialog(UserFramgent.activity, 1);
         // The negative button runs logout; the positive button only dismisses the dialog.
-        messagedialog.setNegativeButton("\u786E\u5B9A", new UserLogoutConfirmListener(this, messagedialog)).setPositiveButton("\u53D6\u6D88", new UserLogoutCancelListener(this, messagedialog));
+        dialog.setNegativeButton("\u786E\u5B9A", new UserLogoutConfirmListener(this, dialog)).setPositiveButton("\u53D6\u6D88", new UserLogoutCancelListener(this, dialog));
     }
 }

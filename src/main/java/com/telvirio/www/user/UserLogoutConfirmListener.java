@@ -14,10 +14,10 @@ class UserLogoutConfirmListener implements View.OnClickListener
     final UserLogoutClickListener listener;
     private final MessageDialog dialog;
 
-    UserLogoutConfirmListener(UserLogoutClickListener userlogoutclicklistener, MessageDialog messagedialog)
+    UserLogoutConfirmListener(UserLogoutClickListener listener, MessageDialog dialog)
     {
-        listener = userlogoutclicklistener;
-        dialog = messagedialog;
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override

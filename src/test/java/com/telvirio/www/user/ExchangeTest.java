@@ -112,13 +112,13 @@ public class ExchangeTest extends AppTestCase {
         // loads the next one, until an empty page hides the footer.
         ex.pageSize = 2;
         pull(ex.listView);
-        waitFor(() -> ex.adapter.getCount() == 2 && !ex.loaded);
+        waitFor(() -> ex.adapter.getCount() == 2 && !ex.isLoading);
         footer(ex.listView).performClick();
-        waitFor(() -> ex.adapter.getCount() == 4 && !ex.loaded);
+        waitFor(() -> ex.adapter.getCount() == 4 && !ex.isLoading);
         assertEquals(4, goods(ex, 0).id);
         assertEquals(1, goods(ex, 3).id);
         footer(ex.listView).performClick();
-        waitFor(() -> ex.pageIndex == 3 && !ex.loaded);
+        waitFor(() -> ex.pageIndex == 3 && !ex.isLoading);
         assertEquals(4, ex.adapter.getCount());
         assertEquals(View.GONE, ((ViewGroup) footer(ex.listView)).getChildAt(0).getVisibility());
     }

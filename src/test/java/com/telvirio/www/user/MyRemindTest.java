@@ -176,7 +176,7 @@ public class MyRemindTest extends AppTestCase {
             mine.listView.scrollListBy(200);
         }
         assertEquals(2, mine.pageIndex);
-        waitFor(() -> !mine.loaded);
+        waitFor(() -> !mine.isLoading);
         assertEquals(15, mine.adapter.getCount());
     }
 }
