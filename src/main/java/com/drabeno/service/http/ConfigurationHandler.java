@@ -49,9 +49,9 @@ class ConfigurationHandler extends AsyncHttpResponseHandler {
             if (data.getInt("state") == 1) {
                 JSONObject obj = data.getJSONObject("data");
                 //3 Map data to model entity
-                Configuration user = new Configuration(obj);
+                Configuration configuration = new Configuration(obj);
                 //x Callback on success
-                callback.onSuccess(user);
+                callback.onSuccess(configuration);
             } 
             else if (callback != null) {
                 //x Callback on error

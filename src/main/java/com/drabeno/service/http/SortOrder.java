@@ -11,7 +11,7 @@ public class SortOrder {
 
     public ArrayList<FieldLookup> getOrders() {
         if (this.orders.size() <= 0) {
-            ArrayList<FieldLookup> ret = new ArrayList();
+            ArrayList<FieldLookup> ret = new ArrayList<FieldLookup>();
             ret.add(FieldLookup.find(this.entityClass, "", false));
             return ret;
         }
@@ -23,10 +23,10 @@ public class SortOrder {
             return "id desc";
         }
         String ret = "";
-        Iterator iterator = this.orders.iterator();
+        Iterator<FieldLookup> iterator = this.orders.iterator();
         while (iterator.hasNext()) {
-            FieldLookup order = (FieldLookup) iterator.next();
-            ret = new StringBuilder(String.valueOf(ret)).append(order.fieldInfo.fieldName).append(" ").append(order.matchFlag ? "" : "desc").append(",").toString();
+            FieldLookup order = iterator.next();
+            ret = ret + order.fieldInfo.fieldName + " " + (order.ascending ? "" : "desc") + ",";
         }
         return ret.substring(0, ret.length() - 1);
     }

@@ -57,14 +57,14 @@ class UserProfileHandler extends AsyncHttpResponseHandler {
             User user = new User(data);
             if (user != null) {
                 // 把最新的积分和审核状态写回本地保存的登录用户
-                User u = DrabenoService.getInstance().getLoginUser(
+                User loginUser = DrabenoService.getInstance().getLoginUser(
                         DrabenoApplication.getContext());
                 EntityQuery<User> store = new EntityQuery<User>(User.class);
 
-                u.score = user.score;
-                u.ischeck = user.ischeck;
+                loginUser.score = user.score;
+                loginUser.ischeck = user.ischeck;
 
-                store.update(u);
+                store.update(loginUser);
             }
 
             callback.onSuccess(user);
