@@ -48,9 +48,9 @@ public class CommentListActivity extends DrabenoActivity {
 		setTitle((TextView) findViewById(R.id.title_textview), "评论");
 		setBack(findViewById(R.id.back_button));
 		setRightClick((TextView) findViewById(R.id.right_text), "写评论",
-				new CommentReloadListener(this));
+				new WriteCommentListener(this));
 		findViewById(R.id.event_retry).setOnClickListener(
-				new CommentRetryListener(this));
+				new WriteFirstCommentListener(this));
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		listView = (MyListView) findViewById(R.id.listview);
 		adapter = new CommentAdapter(context);
@@ -96,7 +96,7 @@ public class CommentListActivity extends DrabenoActivity {
 	 * Field initializers run before onCreate, so both listeners exist before showNoNetwork
 	 * attaches them.
 	 */
-	View.OnClickListener reloadListener = new CommentActionListener(this);
+	View.OnClickListener reloadListener = new CommentReloadListener(this);
 	View.OnClickListener settingsListener = new CommentNetworkSettingsListener(this);
 
 	final void openPostActivity() {

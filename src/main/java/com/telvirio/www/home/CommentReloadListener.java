@@ -8,7 +8,9 @@ class CommentReloadListener implements OnClickListener{
 	CommentReloadListener(CommentListActivity activity){
 		this.activity=activity;
 	}
-	public void onClick(View v) {
-		activity.openPostActivity();
-	}
+     public void onClick(View v) {
+    	
+    	activity.loadData();
+    	
+    }
 }

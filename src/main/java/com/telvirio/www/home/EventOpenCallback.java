@@ -9,10 +9,10 @@ import com.drabeno.callback.UserCallback;
 import com.telvirio.www.entity.Event;
 
 class EventOpenCallback implements UserCallback{
-	final HomeFramgent activity;
+	final HomeFramgent fragment;
 	private final int position;
 	EventOpenCallback(HomeFramgent fragment,int position){
-	    this.activity=fragment;
+	    this.fragment=fragment;
 	    this.position=position;
 	}
 	@Override
@@ -26,15 +26,15 @@ class EventOpenCallback implements UserCallback{
 		event.position=position;
 		bundle.putSerializable("event", event);
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent,
+		fragment.startActivityForResult(intent,
 				100);
 		
 	}
 
 	@Override
-	public void onFailure(String code, String response) {
+	public void onFailure(String code, String msg) {
 		DrabenoAlertDialog.closeDialog();
-     	activity.showMessage(response);
+     	fragment.showMessage(msg);
 		
 	}
 

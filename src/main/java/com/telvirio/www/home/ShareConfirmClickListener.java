@@ -8,10 +8,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.drabeno.widget.MessageDialog;
 
 class ShareConfirmClickListener implements View.OnClickListener {
-	final DownloadClickListener outer;
+	final DownloadClickListener listener;
 	private final MessageDialog dialog;
-	ShareConfirmClickListener(DownloadClickListener outer, MessageDialog dialog){
-		this.outer=outer;
+	ShareConfirmClickListener(DownloadClickListener listener, MessageDialog dialog){
+		this.listener=listener;
 		this.dialog=dialog;
 	}
 	@Override
@@ -19,7 +19,7 @@ class ShareConfirmClickListener implements View.OnClickListener {
 		// The dialog is dismissed before sharing so it does not stay over the share flow.
 		dialog.dismiss();
 		// Passes title, open_url, prize_explain and litpic, in that order, for WeChat Moments.
-		ShareTools.getInstance().share(outer.activity.activity,WechatMoments.NAME,outer.activity.event.title,outer.activity.event.open_url,outer.activity.event.prize_explain,outer.activity.event.litpic);
+		ShareTools.getInstance().share(listener.activity.activity,WechatMoments.NAME,listener.activity.event.title,listener.activity.event.open_url,listener.activity.event.prize_explain,listener.activity.event.litpic);
 	}
 
 }

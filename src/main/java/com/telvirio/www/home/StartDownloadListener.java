@@ -16,10 +16,10 @@ class StartDownloadListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.updateButtonState(0);//下载中
-		Downloader df = new Downloader(
+		Downloader downloader = new Downloader(
 				activity.activity);
 
-		df.download(activity.event.id, activity.event.app_download_url,
+		downloader.download(activity.event.id, activity.event.app_download_url,
 				activity.event.app_name, activity.event.app_ico,
 				activity.event.pakeage_name);
 		activity.isTimerStopped = true;

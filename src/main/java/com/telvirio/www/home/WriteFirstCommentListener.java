@@ -3,9 +3,9 @@ package com.telvirio.www.home;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class CommentRetryListener implements OnClickListener{
+class WriteFirstCommentListener implements OnClickListener{
 	final CommentListActivity activity;
-    CommentRetryListener(CommentListActivity activity){
+    WriteFirstCommentListener(CommentListActivity activity){
     	this.activity=activity;
     }
 	public void onClick(View v) {
