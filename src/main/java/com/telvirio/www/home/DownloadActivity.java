@@ -104,12 +104,12 @@ public class DownloadActivity extends DrabenoActivity {
 				if (c != null && c.moveToFirst()) {
 					int status = c.getInt(c
 							.getColumnIndex(DownloadManager.COLUMN_STATUS));
-					int total = c
+					int totalIndex = c
 							.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-					int now = c
+					int doneIndex = c
 							.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-					final int max = c.getInt(total);
-					final int progress = c.getInt(now);
+					final int max = c.getInt(totalIndex);
+					final int progress = c.getInt(doneIndex);
 					final long id = c.getLong(c
 							.getColumnIndex(DownloadManager.COLUMN_ID));
 					final String title = c.getString(c
@@ -205,8 +205,8 @@ public class DownloadActivity extends DrabenoActivity {
 	 * 0 means downloading: progress is shown and the button is hidden with its listener removed. 1
 	 * means install, 2 means open, and any other value means download.
 	 */
-	public void updateButtonState(int statefullag) {
-		switch (statefullag) {
+	public void updateButtonState(int state) {
+		switch (state) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);
 			progressText.setVisibility(View.VISIBLE);
