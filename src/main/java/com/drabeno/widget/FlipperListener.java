@@ -4,12 +4,12 @@ public interface FlipperListener {
 	/**
 	 * Called with false on touch down and with true on touch up.
 	 */
-	public void onTouchStateChanged(boolean status);
+	public void onTouchStateChanged(boolean released);
 	
 	/**
 	 * 翻页回调函数
 	 */
-	public void onFlipCommit(boolean commit);
+	public void onFlipCommit(boolean forward);
 	
 	/**
 	 * 回退回调函数

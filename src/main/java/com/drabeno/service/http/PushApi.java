@@ -5,12 +5,8 @@ import com.loopj.android.http.RequestParams;
 import com.drabeno.net.HttpClient;
 
 public class PushApi {
-    static PushApi instance;
+    static PushApi instance = null;
     private PushApi self = this;
-
-    static {
-        instance = null;
-    }
 
     public static PushApi getInstance() {
         if (instance == null) {

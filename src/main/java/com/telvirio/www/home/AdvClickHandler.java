@@ -55,14 +55,14 @@ class AdvClickHandler implements FlipperListener {
 	}
 
 	@Override
-	public void onFlipCommit(boolean autoscroll) {
-		fragment.fragment.setAutoScroll(autoscroll);
+	public void onFlipCommit(boolean forward) {
+		fragment.fragment.moveIndicator(forward);
 	}
 
 	@Override
-	public void onTouchStateChanged(boolean start) {
+	public void onTouchStateChanged(boolean released) {
 		// true schedules autoScrollTask after FLIP_INTERVAL; false removes it.
-		if(start){
+		if(released){
 			fragment.handler.postDelayed(fragment.autoScrollTask, com.drabeno.config.AppConfig.FLIP_INTERVAL); 
 		}else{
 			fragment.handler.removeCallbacks(fragment.autoScrollTask);

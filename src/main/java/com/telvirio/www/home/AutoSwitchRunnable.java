@@ -15,7 +15,7 @@ class AutoSwitchRunnable implements Runnable {
 		if(fragment.bannerFlipper!=null){
 				fragment.bannerFlipper.setInAnimation(fragment.slideInAnimation);
 				fragment.bannerFlipper.setOutAnimation(fragment.slideOutAnimation);
-				fragment.fragment.setAutoScroll(true);
+				fragment.fragment.moveIndicator(true);
 				fragment.bannerFlipper.showNext();
 				fragment.handler.postDelayed(fragment.autoScrollTask, com.drabeno.config.AppConfig.FLIP_INTERVAL); 
 		}

@@ -216,7 +216,7 @@ public class HomeFramgent extends BaseFragment {
 	 * Moves only the focused dot, not the flipper. The index wraps: with 3 ads, forward from 2
 	 * gives 0 and back from 0 gives 2.
 	 */
-	public void setAutoScroll(boolean isForward) {
+	public void moveIndicator(boolean isForward) {
 		if (indicators != null && indicators.length > 0) {
 			int currentIndex = bannerFlipper.getDisplayedChild();
 			if (isForward) {
