@@ -79,7 +79,7 @@ public class UserService {
      */
     public void bindPhone(RequestParams params, final ResultCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/User/bindingphone", true, params, new BindPhoneHandler(this,callback));
+            HttpClient.request("api/User/bindingphone", true, params, new StateMessageHandler(this,callback));
         } else {
             callback.onResult("-1", DrabenoApplication.getContext().getString(2131296371));
         }
@@ -108,7 +108,7 @@ public class UserService {
      */
     public void updateCity(RequestParams params, ResultCallback callback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            HttpClient.request("api/System/updatecity", true, params, new UpdateCityHandler(this,callback));
+            HttpClient.request("api/System/updatecity", true, params, new StateMessageHandler(this,callback));
         } else {
             callback.onResult("-1", DrabenoApplication.getContext().getString(2131296371));
         }
